@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.smaato.sdk.banner.csm.BannerCsmAdPresenterImpl;
+import com.smaato.sdk.core.ad.AdPresenter;
+import com.smaato.sdk.core.util.fi.Consumer;
+
+/**
+ * Forwards a click on this CSM banner presenter to each listener it is applied to.
+ */
+public final class BannerCsmClickConsumer implements Consumer<AdPresenter.Listener> {
+
+    public final BannerCsmAdPresenterImpl presenter;
+
+    public BannerCsmClickConsumer(BannerCsmAdPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(AdPresenter.Listener listener) {
+        listener.onAdClicked(presenter);
+    }
+}
