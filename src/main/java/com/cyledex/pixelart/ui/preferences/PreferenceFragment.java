@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -21,6 +22,7 @@ import com.cyledex.pixelart.R;
 import com.cyledex.pixelart.ui.ConsentActivity;
 import com.cyledex.pixelart.ui.WebViewActivity;
 import com.cyledex.pixelart.utils.UIHelper;
+import com.cyledex.utils.filedirectorychooser.FileDirectoryActivity;
 
 /**
  * Settings screen for the app; listens to default shared preferences so every change marks the
@@ -147,6 +149,21 @@ public class PreferenceFragment  extends PreferenceFragmentCompat implements Sha
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     UIHelper.startMarketActivity( PixelArtApplication.getTargetStore(), getActivity(), "com.cyledex.recme.free");
+                    return true;
+                }
+            });
+        }
+
+        Preference fileRecordingPathPref = findPreference("file_recording_path_value");
+        if(fileRecordingPathPref != null) {
+            fileRecordingPathPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                @Override
+                public boolean onPreferenceClick(Preference preference) {
+                    // Folders only, from the stored folder; the choice comes back to onActivityResult.
+                    Intent intent = new Intent(getActivity(), FileDirectoryActivity.class);
+                    intent.putExtra(FileDirectoryActivity.EXTRA_INITIAL_PATH, prefs.getString("file_recording_path_value", Environment.getExternalStorageDirectory().getPath()));
+                    intent.putExtra(FileDirectoryActivity.EXTRA_SHOW_FOLDERS_ONLY, true);
+                    startActivityForResult(intent, REQUEST_DIRECTORY_CODE);
                     return true;
                 }
             });
