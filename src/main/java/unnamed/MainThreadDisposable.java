@@ -20,7 +20,7 @@ public final class MainThreadDisposable implements Disposable {
     @Override
     public void addTo(@NonNull Collection<Disposable> collection) {
         // Delegates to the shared default so registration matches other Disposable types.
-        DisposableDefaults.$default$addTo(this, collection);
+        DisposableHelper.addTo(this, collection);
     }
 
     @Override
