@@ -48,11 +48,11 @@ public final class AppTestSupport {
 
     /** Lets the main looper run until the condition holds (background work posts back to it). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 500)
+                throw new AssertionError("timed out");
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        if (!condition.getAsBoolean())
-            throw new AssertionError("timed out");
     }
 }

@@ -4,6 +4,7 @@ import android.provider.Settings;
 
 import com.appodeal.ads.Appodeal;
 import com.cyledex.pixelart.db.AppDatabase;
+import com.cyledex.pixelart.utils.AppConfigHelper;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -23,6 +24,9 @@ public class TestPixelArtApplication extends PixelArtApplication implements Test
         AppDatabase.INSTANCE = null;
         Appodeal.initializedAdTypes = 0;
         Appodeal.bannerShown = false;
+        AppConfigHelper.consentAllUsers = false;
+        AppConfigHelper.bannerAdNetworkUsed = 2;
+        PixelArtApplication.targetStore = null;
         super.onCreate();
     }
 
