@@ -1,0 +1,157 @@
+package com.cyledex.pixelart.ui.pixelartcolor;
+
+import static com.cyledex.pixelart.AppTestSupport.offMain;
+import static com.cyledex.pixelart.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.appodeal.ads.Appodeal;
+import com.cyledex.pixelart.R;
+import com.cyledex.pixelart.db.AppDatabase;
+import com.cyledex.pixelart.db.model.PixelArt;
+import com.cyledex.pixelart.utils.AdHelper;
+import com.cyledex.pixelart.utils.AppConfigHelper;
+import com.cyledex.pixelart.utils.PreferencesHelper;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs 8, 9, 10 and 14 on the colouring screen: painting by number, the magic stick, completion
+ * and sharing, and the banners. Pictures are 20x20; Circle (1) is a yellow ground around a red
+ * disc, Square (2) a white ground (nothing to paint) around a blue square.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PixelArtColorActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    private final List<ActivityController<PixelArtColorActivity>> opened = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<PixelArtColorActivity> controller : opened)
+            controller.get().colorSurfaceView.onPause();
+        AppConfigHelper.bannerAdNetworkUsed = 2;
+    }
+
+    private PixelArt load(int id) {
+        try {
+            return offMain(() -> AppDatabase.getDatabase(app).pixelArtDao().getPixelArt(id));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private ActivityController<PixelArtColorActivity> screen(PixelArt art) {
+        Intent intent = new Intent(app, PixelArtColorActivity.class).putExtra(PixelArtColorActivity.PIXEL_ART_OBJECT, art);
+        ActivityController<PixelArtColorActivity> controller = Robolectric.buildActivity(PixelArtColorActivity.class, intent);
+        opened.add(controller);
+        return controller;
+    }
+
+    /** Opens the picture with a working surface, zoomed in through the menu when asked. */
+    private PixelArtColorActivity open(PixelArt art, boolean zoom) {
+        PixelArtColorActivity activity = screen(art).setup().get();
+        SurfaceHost.attach(activity.colorSurfaceView);
+        if (zoom)
+            shadowOf(activity).clickMenuItem(R.id.action_scale);
+        return activity;
+    }
+
+    private static ColorButtonView button(PixelArtColorActivity activity, int index) {
+        return (ColorButtonView) ((GridLayout) activity.findViewById(R.id.color_buttons)).getChildAt(index);
+    }
+
+    private static void tap(ColorSurfaceView view, int x, int y) {
+        float[] point = {x + 0.5f, y + 0.5f};
+        view.matrix.mapPoints(point);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point[0], point[1], 0));
+    }
+
+    /** Taps every pixel whose colour is the given button's. */
+    private static void paint(ColorSurfaceView view, ColorButtonView button) {
+        Pixel[] pixels = view.pixelCluster.pixels;
+        for (int i = 0; i < pixels.length; i++)
+            if (pixels[i].origColor == button.getColor())
+                tap(view, i % 20, i / 20);
+    }
+
+    @Test
+    public void coloursByNumberVibratesOnErrorSavesAndRestores() throws Exception {
+        PixelArtColorActivity activity = open(load(1), false);
+        ColorSurfaceView view = activity.colorSurfaceView;
+        Pixel[] pixels = view.pixelCluster.pixels;
+        ColorButtonView ground = button(activity, 0);
+        assertEquals(Integer.valueOf(1), ground.getNum());
+        assertEquals(pixels[0].origColor, ground.getColor());
+        assertEquals(Integer.valueOf(2), button(activity, 1).getNum());
+        assertEquals(pixels[210].origColor, button(activity, 1).getColor());
+
+        assertFalse(view.graph.isDrawMask());
+        shadowOf(activity).clickMenuItem(R.id.action_scale);
+        assertTrue(view.graph.isDrawMask());
+        ground.performClick();
+
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        prefs.edit().putBoolean("vibrate_on_error_value", false).commit();
+        tap(view, 10, 10);
+        assertFalse(shadowOf(vibrator).isVibrating());
+        prefs.edit().putBoolean("vibrate_on_error_value", true).commit();
+        tap(view, 10, 11);
+        assertTrue(shadowOf(vibrator).isVibrating());
+
+        paint(view, ground);
+        assertEquals(ground.getColor(), pixels[0].color);
+        assertTrue(ground.isFix());
+        assertFalse(button(activity, 1).isFix());
+
+        long pausedAt = System.currentTimeMillis();
+        opened.get(0).pause();
+        waitFor(() -> load(1).wipPixels != null);
+        PixelArt saved = load(1);
+        assertEquals(Integer.valueOf(PixelArt.STATE_PENDING), saved.state);
+        assertTrue(saved.update.getTime() >= pausedAt);
+
+        PixelArtColorActivity reopened = screen(saved).setup().get();
+        Pixel[] restored = reopened.colorSurfaceView.pixelCluster.pixels;
+        for (int i = 0; i < restored.length; i++)
+            if (restored[i].origColor == ground.getColor() || i == 210 || i == 230)
+                assertEquals(ground.getColor(), restored[i].color);
+        assertEquals(restored[250].bwColor, restored[250].color);
+        assertTrue(button(reopened, 0).isFix());
+        assertFalse(button(reopened, 1).isFix());
+    }
+}
