@@ -154,4 +154,40 @@ public class PixelArtColorActivityTest {
         assertTrue(button(reopened, 0).isFix());
         assertFalse(button(reopened, 1).isFix());
     }
+
+    @Test
+    public void magicStickFillsTheConnectedAreaAndUsesOne() throws Exception {
+        PixelArtColorActivity activity = open(load(1), false);
+        ColorSurfaceView view = activity.colorSurfaceView;
+        Pixel[] pixels = view.pixelCluster.pixels;
+        int disc = pixels[210].origColor;
+
+        activity.findViewById(R.id.action_auto_color).performClick();
+        tap(view, 10, 10);
+        assertEquals(4, prefs.getInt(PreferencesHelper.AUTO_COLOR_NUMBER_PREF, -1));
+        // The render thread fills one pixel a frame and, once done, posts to the main thread
+        // every frame; it is stopped before the main looper runs.
+        for (long end = System.currentTimeMillis() + 10000; !view.pixelCluster.testPixel(disc) && System.currentTimeMillis() < end; )
+            Thread.sleep(10);
+        view.onPause();
+        for (Pixel pixel : pixels)
+            assertEquals(pixel.origColor == disc ? disc : Color.TRANSPARENT, pixel.color);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(button(activity, 1).isFix());
+    }
+
+    @Test
+    public void noMagicLeftOpensTheDialogWhoseRewardedVideoRefills() {
+        prefs.edit().putInt(PreferencesHelper.AUTO_COLOR_NUMBER_PREF, 0).commit();
+        PixelArtColorActivity activity = screen(load(1)).setup().get();
+        AdHelper.initAds(activity, true);
+
+        activity.findViewById(R.id.action_auto_color).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.auto_color_rewarded_video).performClick();
+        assertEquals((int) Appodeal.REWARD_AMOUNT, prefs.getInt(PreferencesHelper.AUTO_COLOR_NUMBER_PREF, -1));
+        assertEquals((int) Appodeal.REWARD_AMOUNT, activity.autoColoringView.total);
+        assertFalse(dialog.isShowing());
+    }
 }
