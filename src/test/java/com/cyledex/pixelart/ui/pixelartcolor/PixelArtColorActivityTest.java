@@ -190,4 +190,35 @@ public class PixelArtColorActivityTest {
         assertEquals((int) Appodeal.REWARD_AMOUNT, activity.autoColoringView.total);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void completionPlaysSuccessThenSharesThePicture() throws Exception {
+        PixelArtColorActivity activity = open(load(2), true);
+        ColorButtonView blue = button(activity, 1);
+        assertTrue(button(activity, 0).isFix());
+        blue.performClick();
+        paint(activity.colorSurfaceView, blue);
+
+        LottieAnimationView success = activity.findViewById(R.id.success_anim_view);
+        waitFor(success::isAnimating);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, success.getVisibility());
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), shown.getComponent().getClassName());
+
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shown).setup().get();
+        assertEquals(blue.getColor(), share.bitmap.getPixel(10 * ShareActivity.SCALE, 10 * ShareActivity.SCALE));
+        share.findViewById(R.id.share_button).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.cyledex.pixelart.fileprovider", stream.getAuthority());
+
+        shadowOf(activity).clickMenuItem(R.id.action_check);
+        assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
