@@ -221,4 +221,21 @@ public class PixelArtColorActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_check);
         assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void admobBannerGetsItsRequestOnNetwork3() {
+        AppConfigHelper.bannerAdNetworkUsed = 3;
+        PixelArtColorActivity activity = screen(load(1)).setup().get();
+        assertNotNull(((AdView) activity.findViewById(R.id.admobBannerView)).request);
+    }
+
+    @Test
+    public void networkBannerShowsOnResumeAndHidesOnPause() {
+        ActivityController<PixelArtColorActivity> controller = screen(load(1));
+        AdHelper.initAds(controller.get(), true);
+        View banner = controller.setup().get().findViewById(R.id.appodealBannerView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        controller.pause();
+        assertEquals(View.GONE, banner.getVisibility());
+    }
 }
