@@ -157,6 +157,7 @@ public class AppRunner {
         save(color);
         Activity share = show(next(color));
         save(share);
+        view.onPause();
 
         main.showAppPreferences(null);
         save(show(next(main)));

@@ -49,7 +49,7 @@ import java.util.List;
 
 /**
  * Jobs 8, 9, 10 and 14 on the colouring screen: painting by number, the magic stick, completion
- * and sharing, and the banners. Pictures are 20x20; Circle (1) is a yellow ground around a red
+ * and sharing, and the banners. Pictures are 32x32; Circle (1) is a yellow ground around a red
  * disc, Square (2) a white ground (nothing to paint) around a blue square.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +106,7 @@ public class PixelArtColorActivityTest {
         Pixel[] pixels = view.pixelCluster.pixels;
         for (int i = 0; i < pixels.length; i++)
             if (pixels[i].origColor == button.getColor())
-                tap(view, i % 20, i / 20);
+                tap(view, i % 32, i / 32);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class PixelArtColorActivityTest {
         assertEquals(Integer.valueOf(1), ground.getNum());
         assertEquals(pixels[0].origColor, ground.getColor());
         assertEquals(Integer.valueOf(2), button(activity, 1).getNum());
-        assertEquals(pixels[210].origColor, button(activity, 1).getColor());
+        assertEquals(pixels[528].origColor, button(activity, 1).getColor());
 
         assertFalse(view.graph.isDrawMask());
         shadowOf(activity).clickMenuItem(R.id.action_scale);
@@ -127,10 +127,10 @@ public class PixelArtColorActivityTest {
 
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         prefs.edit().putBoolean("vibrate_on_error_value", false).commit();
-        tap(view, 10, 10);
+        tap(view, 16, 16);
         assertFalse(shadowOf(vibrator).isVibrating());
         prefs.edit().putBoolean("vibrate_on_error_value", true).commit();
-        tap(view, 10, 11);
+        tap(view, 16, 17);
         assertTrue(shadowOf(vibrator).isVibrating());
 
         paint(view, ground);
@@ -148,9 +148,9 @@ public class PixelArtColorActivityTest {
         PixelArtColorActivity reopened = screen(saved).setup().get();
         Pixel[] restored = reopened.colorSurfaceView.pixelCluster.pixels;
         for (int i = 0; i < restored.length; i++)
-            if (restored[i].origColor == ground.getColor() || i == 210 || i == 230)
+            if (restored[i].origColor == ground.getColor() || i == 528 || i == 560)
                 assertEquals(ground.getColor(), restored[i].color);
-        assertEquals(restored[250].bwColor, restored[250].color);
+        assertEquals(restored[592].bwColor, restored[592].color);
         assertTrue(button(reopened, 0).isFix());
         assertFalse(button(reopened, 1).isFix());
     }
@@ -160,10 +160,10 @@ public class PixelArtColorActivityTest {
         PixelArtColorActivity activity = open(load(1), false);
         ColorSurfaceView view = activity.colorSurfaceView;
         Pixel[] pixels = view.pixelCluster.pixels;
-        int disc = pixels[210].origColor;
+        int disc = pixels[528].origColor;
 
         activity.findViewById(R.id.action_auto_color).performClick();
-        tap(view, 10, 10);
+        tap(view, 16, 16);
         assertEquals(4, prefs.getInt(PreferencesHelper.AUTO_COLOR_NUMBER_PREF, -1));
         // The render thread fills one pixel a frame and, once done, posts to the main thread
         // every frame; it is stopped before the main looper runs.
@@ -208,7 +208,7 @@ public class PixelArtColorActivityTest {
         assertEquals(ShareActivity.class.getName(), shown.getComponent().getClassName());
 
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shown).setup().get();
-        assertEquals(blue.getColor(), share.bitmap.getPixel(10 * ShareActivity.SCALE, 10 * ShareActivity.SCALE));
+        assertEquals(blue.getColor(), share.bitmap.getPixel(16 * ShareActivity.SCALE, 16 * ShareActivity.SCALE));
         share.findViewById(R.id.share_button).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
