@@ -15,7 +15,10 @@ import com.google.android.gms.ads.AdView;
 public class AdHelper {
 	public static final String TAG = "AdHelper";
 
-	public static final String APPODEAL_APP_KEY = "pixelart-appodeal-key";
+	/**
+	 * The ad network's app key: none here, the ad network stand-in takes any.
+	 */
+	public static final String APPODEAL_APP_KEY = "";
 
 	/**
 	 * The callback of the ad being shown; the network's callbacks are global.
