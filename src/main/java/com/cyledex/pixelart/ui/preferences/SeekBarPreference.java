@@ -126,9 +126,9 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
                     dialog.setTitle(title.getText());
                     dialog.setMessage(summary.getText());
                     final EditText input = new EditText(ctx);
-                    // Prefills with the step count, not the stored value, while the typed number
+                    // Prefills with the stored value (steps times interval), as the typed number
                     // below is divided by interval.
-                    input.setText(String.valueOf(seekbar.getProgress()));
+                    input.setText(String.valueOf(seekbar.getProgress() * interval));
                     input.setInputType(InputType.TYPE_CLASS_NUMBER);
                     dialog.setView(input);
                     dialog.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {

@@ -23,7 +23,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Job 16: the seek bar preference stores steps times the interval, snaps back from a rejected
- * change and divides the number typed in its edit dialog.
+ * change, keeps the value when its edit dialog's pre-filled number is confirmed and divides a
+ * typed number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeekBarPreferenceTest {
@@ -68,12 +69,19 @@ public class SeekBarPreferenceTest {
 	}
 
 	@Test
-	public void editDialogDividesByInterval() {
+	public void editDialogKeepsThePrefilledValueAndDividesByInterval() {
 		pref.hasEditButton = true;
-		ViewGroup view = (ViewGroup) pref.onCreateView(new LinearLayout(pref.getContext()));
+		pref.setProgress(20);
+		ViewGroup view = (ViewGroup) pref.getView(null, new LinearLayout(pref.getContext()));
 		view.getChildAt(1).performClick();
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(100, manager.getSharedPreferences().getInt("seek", -1));
+
+		view.getChildAt(1).performClick();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("23");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
