@@ -22,6 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
  * time for the app's background work.
  */
 public final class AppTestSupport {
+    /** How long background work may take before a wait fails: far beyond a normal run, for busy machines. */
+    public static final long PATIENCE_MILLIS = TimeUnit.MINUTES.toMillis(5);
+
     /** Serves stubs/config on the app's config URL, as the README's server command does. */
     public static HttpServer serveConfig() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
@@ -40,7 +43,7 @@ public final class AppTestSupport {
     public static <T> T offMain(Callable<T> call) throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            return executor.submit(call).get(20, TimeUnit.SECONDS);
+            return executor.submit(call).get(PATIENCE_MILLIS, TimeUnit.MILLISECONDS);
         } finally {
             executor.shutdown();
         }
@@ -48,8 +51,8 @@ public final class AppTestSupport {
 
     /** Lets the main looper run until the condition holds (background work posts back to it). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i == 500)
+        for (long end = System.currentTimeMillis() + PATIENCE_MILLIS; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out");
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

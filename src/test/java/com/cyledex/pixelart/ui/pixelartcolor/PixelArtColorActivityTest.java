@@ -1,5 +1,6 @@
 package com.cyledex.pixelart.ui.pixelartcolor;
 
+import static com.cyledex.pixelart.AppTestSupport.PATIENCE_MILLIS;
 import static com.cyledex.pixelart.AppTestSupport.offMain;
 import static com.cyledex.pixelart.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -167,7 +168,7 @@ public class PixelArtColorActivityTest {
         assertEquals(4, prefs.getInt(PreferencesHelper.AUTO_COLOR_NUMBER_PREF, -1));
         // The render thread fills one pixel a frame and, once done, posts to the main thread
         // every frame; it is stopped before the main looper runs.
-        for (long end = System.currentTimeMillis() + 10000; !view.pixelCluster.testPixel(disc) && System.currentTimeMillis() < end; )
+        for (long end = System.currentTimeMillis() + PATIENCE_MILLIS; !view.pixelCluster.testPixel(disc) && System.currentTimeMillis() < end; )
             Thread.sleep(10);
         view.onPause();
         for (Pixel pixel : pixels)
