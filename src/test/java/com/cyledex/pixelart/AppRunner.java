@@ -161,5 +161,10 @@ public class AppRunner {
 
         main.showAppPreferences(null);
         save(show(next(main)));
+
+        main.onBackPressed(); // to the categories
+        settle();
+        main.onBackPressed(); // leaves through the rate prompt
+        save(show(next(main)));
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyledex.pixelart.R;
+import com.cyledex.pixelart.ui.SplashActivity;
 import com.cyledex.pixelart.ui.StartupSplashActivity;
 import com.cyledex.pixelart.ui.preferences.PreferencesActivity;
 import com.cyledex.pixelart.utils.AppRater;
@@ -58,8 +59,8 @@ public class PixelArtsActivity extends AppCompatActivity {
     }
 
     /**
-     * Back leaves a category or My works to the categories; from the categories it closes the app
-     * through the startup screen below.
+     * Back leaves a category or My works to the categories; from the categories it opens the rate
+     * prompt over the startup screen below, which closes the app when the prompt ends.
      */
     @Override
     public void onBackPressed() {
@@ -71,7 +72,9 @@ public class PixelArtsActivity extends AppCompatActivity {
             Intent intent = new Intent(this, StartupSplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(StartupSplashActivity.ACTIVITY_PARAM_FINISH, true);
-            startActivity(intent);
+            Intent rate = new Intent(this, SplashActivity.class);
+            rate.putExtra(SplashActivity.SPLASH_PARAM_SHOW_RATE, true);
+            startActivities(new Intent[] {intent, rate});
             finish();
         }
     }
@@ -104,6 +107,8 @@ public class PixelArtsActivity extends AppCompatActivity {
         fragment.setShowWIPList(true);
         setTitle(R.string.my_works);
         showBackButton(true);
+        // replaces the list shown above the categories, so back returns to the categories
+        getSupportFragmentManager().popBackStack();
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.main_container, fragment, "pixelarts_wip")

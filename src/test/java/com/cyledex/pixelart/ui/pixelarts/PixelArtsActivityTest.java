@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyledex.pixelart.R;
 import com.cyledex.pixelart.db.AppDatabase;
 import com.cyledex.pixelart.db.model.PixelArt;
+import com.cyledex.pixelart.ui.SplashActivity;
+import com.cyledex.pixelart.ui.StartupSplashActivity;
 import com.cyledex.pixelart.ui.pixelartcolor.PixelArtColorActivity;
 import com.cyledex.pixelart.utils.AdHelper;
 import com.cyledex.pixelart.utils.Cipher;
@@ -91,10 +93,33 @@ public class PixelArtsActivityTest {
         assertEquals(android.view.View.VISIBLE, leaf.mNewCounterView.getVisibility());
         assertEquals(android.view.View.VISIBLE, ((PixelArtsViewHolder) item(0)).mIsPremiumView.getVisibility());
 
+        // My works replaces the category, so back returns to the categories
+        activity.findViewById(R.id.fab_my_works).performClick();
+        waitFor(() -> fragment().isShowWIPList());
         activity.onBackPressed();
-        waitFor(() -> fragment().getCategoryId() == 0);
+        waitFor(() -> fragment().getCategoryId() == 0 && !fragment().isShowWIPList());
         assertFalse(backButtonShown());
         assertEquals(activity.getString(R.string.app_name), activity.getTitle().toString());
+    }
+
+    @Test
+    public void backAtTheCategoriesOpensTheRatePromptWhoseCloseLeavesNothingOpen() throws Exception {
+        ownPremium(); // the close button shows at once
+        start();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        // started together, the rate prompt on top: Robolectric hands back the last one first
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        Intent startup = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), rate.getComponent().getClassName());
+        assertTrue(rate.getBooleanExtra(SplashActivity.SPLASH_PARAM_SHOW_RATE, false));
+
+        SplashActivity prompt = Robolectric.buildActivity(SplashActivity.class, rate).setup().get();
+        prompt.splashCloseImage.performClick();
+        assertTrue(prompt.isFinishing());
+        // below it the task is cleared down to the startup screen, which closes at once
+        assertTrue((startup.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(Robolectric.buildActivity(StartupSplashActivity.class, startup).create().get().isFinishing());
     }
 
     @Test
@@ -149,12 +174,16 @@ public class PixelArtsActivityTest {
         assertFalse(activity.getSharedPreferences("ui.pixelarts.PixelArtsActivity", Context.MODE_PRIVATE).getBoolean("isPixelArtPremium_value", true));
     }
 
-    @Test
-    public void aPremiumUserOpensAPremiumPictureWithoutDialogOrAd() throws Exception {
+    private static void ownPremium() {
         String sku = IAPConfig.SKU_PIXELART_SUBSCRIPTION_WEEK;
         TestStore.own(new Purchase(sku, Cipher.encode(sku + sku.length() * 13, 21)));
         RuntimeEnvironment.getApplication().getSharedPreferences("ui.pixelarts.PixelArtsActivity", Context.MODE_PRIVATE)
                 .edit().putBoolean("isPixelArtPremium_value", true).commit();
+    }
+
+    @Test
+    public void aPremiumUserOpensAPremiumPictureWithoutDialogOrAd() throws Exception {
+        ownPremium();
         start();
         waitFor(() -> PixelArtsActivity.iapHelper.getSubscriptionWeekPrice() != null);
         assertTrue(PixelArtsActivity.isPremium());
