@@ -160,7 +160,7 @@ public class StringUtils {
     public static void addAllIfNotNull(List list, List list2, List list3) {
         // Throws NullPointerException early if the target list is null; a null list3 adds nothing.
         list.getClass();
-        Objects.onNotNull(list3, items -> list2.addAll(items));
+        Objects.onNotNull(list3, items -> list.addAll(items));
     }
 
     public static int lengthPlus(String str, int i) {

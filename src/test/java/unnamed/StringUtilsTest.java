@@ -58,8 +58,8 @@ public class StringUtilsTest {
         HashMap<Object, Object> map = new HashMap<>();
         assertSame(StringUtils.putNewListInMap(map, "k"), map.get("k"));
         List<String> target = new ArrayList<>();
-        StringUtils.addAllIfNotNull(target, target, Arrays.asList("p", "q"));
-        StringUtils.addAllIfNotNull(target, target, null);
+        StringUtils.addAllIfNotNull(target, new ArrayList<>(), Arrays.asList("p", "q"));
+        StringUtils.addAllIfNotNull(target, new ArrayList<>(), null);
         assertEquals(Arrays.asList("p", "q"), target);
 
         Exception cause = new Exception("bad");

@@ -105,6 +105,13 @@ public class ConsentPreferenceActivity extends AppCompatActivity
     }
 
     @Override
+    public void onDestroy()
+    {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId())

@@ -32,13 +32,16 @@ public class AssetsHelper {
     byte[] data = new byte[2048];
     FileOutputStream outputStream = new FileOutputStream(mediaDir + "/" + fileShort + "/" + fileFull);		
     BufferedOutputStream dest = new BufferedOutputStream(outputStream, 2048);		
-    while ((count = inputStream.read(data, 0, 2048)) != -1) {
- 	   dest.write(data, 0, count);
+    try {
+      while ((count = inputStream.read(data, 0, 2048)) != -1) {
+        dest.write(data, 0, count);
+      }
+      dest.flush();
+    } finally {
+      dest.close();
+      inputStream.close();
+      outputStream.close();
     }
-    dest.flush();
-    dest.close();
-    inputStream.close();		    
-    outputStream.close();
   }
   
   public static void getAssetAppFolder(Context context, String assetFolder, String baseDir) throws Exception {
@@ -51,7 +54,8 @@ public class AssetsHelper {
 			try {					
 				InputStream inputStream = assetManager.open(assetFolder + "/" + file);
 				copyToDisk(assetFolder, file, inputStream, baseDir);
-			} catch (Exception e) {
+			} catch (FileNotFoundException e) {
+				// an asset folder cannot be opened as a file
 				AssetsHelper.getAssetAppFolder(context, assetFolder + "/" + file, baseDir);				
 			}
 	}

@@ -43,6 +43,7 @@ public class JSONUtils {
 			    	jObject = new JSONObject(responseString);
 		    		response.close();	
 		    	} catch (Exception e) {
+		    		exception = e;
 		    		e.printStackTrace();
                 }
                 return jObject;

@@ -86,4 +86,10 @@ public class PixelArt implements Serializable {
         }
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        // Equal objects have equal ids.
+        return (this.id != null) ? this.id.hashCode() : 0;
+    }
 }

@@ -37,8 +37,12 @@ public class PixelArtsViewModel extends AndroidViewModel
             }
             else
             {
+                // Each category tile is flagged as its page loads.
                 pixelArtList = new LivePagedListBuilder<>
-                    (AppDatabase.getDatabase(application).pixelArtDao().getPixelArtCategoriesVignette(), 10).build();
+                    (AppDatabase.getDatabase(application).pixelArtDao().getPixelArtCategoriesVignette().map(pixelArt -> {
+                        pixelArt.isCategoryVignette = true;
+                        return pixelArt;
+                    }), 10).build();
             }
 
             pixelArtWIP = new LivePagedListBuilder<>

@@ -61,9 +61,10 @@ public class AutoColoringDialog implements View.OnClickListener {
     }
 
     public void show() {
-        // Each show() creates a new Dialog from the shared builder and replaces the previous
-        // reference, so only the latest one is tracked by hide() and dismiss().
-        this.dialog = this.builder.create();
+        // The Dialog is created once from the builder, as its view can belong to one dialog only;
+        // a later show() shows the hidden one again.
+        if (this.dialog == null)
+            this.dialog = this.builder.create();
         this.dialog.show();
     }
 }

@@ -132,8 +132,8 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
     /**
      * Automatic coloring
      */
-    private void autoColoring() {
-        if (pointsLock)
+    private synchronized void autoColoring() {
+        if (pointsLock || points.isEmpty())
             return;
 
         if (pointsPos >= points.size()) {
@@ -190,7 +190,7 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
     /**
      * Collects the connected area of the same color for automatic coloring
      */
-    private void paintOver(int x, int y) {
+    private synchronized void paintOver(int x, int y) {
         // get original pixel color
         int c = pixelCluster.getPixel(x, y);
         autoColoringColor = c;
@@ -476,7 +476,7 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
             mode = LONG_DRAG;
         }
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 last.set(curr);
                 start.set(last);
@@ -504,7 +504,9 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
                 mode = NONE;
                 break;
             case MotionEvent.ACTION_UP:
-                if (mode == LONG_DRAG) {
+                // Only a one-finger touch can be a tap; a pinch or a second finger ends in ZOOM or
+                // NONE.
+                if (mode != DRAG) {
                     mode = NONE;
                     break;
                 }

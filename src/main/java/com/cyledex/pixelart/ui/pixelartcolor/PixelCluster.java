@@ -3,6 +3,8 @@ package com.cyledex.pixelart.ui.pixelartcolor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +18,7 @@ import java.util.Map;
  */
 public class PixelCluster implements Serializable {
     public Pixel[] pixels;
-    public Bitmap preview;
+    public transient Bitmap preview;
     public int width;
     public int height;
     public boolean isChanged = false;
@@ -102,9 +104,17 @@ public class PixelCluster implements Serializable {
         preview = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         int[] pixs = new int[width * height];
         for (int i = 0; i < pixels.length; i++) {
-            pixs[i] = pixels[i].bwColor;
+            pixs[i] = pixels[i].getColor();
         }
         preview.setPixels(pixs, 0, width, 0, 0, width, height);
+    }
+
+    /**
+     * A Bitmap is not serializable, so the preview is drawn again from the pixels.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        calcPreview();
     }
 
     /**

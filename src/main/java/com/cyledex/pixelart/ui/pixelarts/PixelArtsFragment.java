@@ -148,22 +148,22 @@ public class PixelArtsFragment extends Fragment {
         // list (id 0 without the WIP flag).
         if (isShowWIPList()) {
             if (viewModel.pixelArtWIP != null)
-                viewModel.pixelArtWIP.observe(this, pixelArtsAdapter::submitList);
+                viewModel.pixelArtWIP.observe(getViewLifecycleOwner(), pixelArtsAdapter::submitList);
         } else if (getCategoryId() != 0) {
             if (viewModel.pixelArtList != null)
-                viewModel.pixelArtList.observe(this, pixelArtsAdapter::submitList);
+                viewModel.pixelArtList.observe(getViewLifecycleOwner(), pixelArtsAdapter::submitList);
         } else {
             if (viewModel.pixelArtList != null)
-                viewModel.pixelArtList.observe(this, new Observer<PagedList<PixelArt>>() {
+                viewModel.pixelArtList.observe(getViewLifecycleOwner(), new Observer<PagedList<PixelArt>>() {
                     @Override
                     public void onChanged(final PagedList<PixelArt> pixelArts) {
                         // flag the title vignette for special processing
                         for (PixelArt pa : pixelArts) {
                             // Every item in the category list is flagged so the view holder shows
-                            // the counter and the full-colour vignette. A PagedList only iterates
-                            // over pages already loaded, so items loaded later are not flagged
-                            // here.
-                            pa.isCategoryVignette = true;
+                            // the counter and the full-colour vignette. Items not loaded yet are
+                            // null here; PixelArtsViewModel flags each page as it loads.
+                            if (pa != null)
+                                pa.isCategoryVignette = true;
                         }
                         pixelArtsAdapter.submitList(pixelArts);
                     }
@@ -229,11 +229,11 @@ public class PixelArtsFragment extends Fragment {
                                     })
                                     .setNegativeButton(R.string.dialog_restart, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
-                                            // reset the selected Pixel Art in background
+                                            // reset the selected Pixel Art, then store it in background
+                                            pixelArt.wipPixels = null;
+                                            pixelArt.update = null;
+                                            pixelArt.state = null;
                                             Single.fromCallable(() -> {
-                                                pixelArt.wipPixels = null;
-                                                pixelArt.update = null;
-                                                pixelArt.state = null;
                                                 AppDatabase.getDatabase(getContext()).pixelArtDao().updatePixelArts(pixelArt);
                                                 return pixelArt;
                                             })

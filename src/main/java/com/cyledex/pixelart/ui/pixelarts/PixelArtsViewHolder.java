@@ -55,15 +55,18 @@ public class PixelArtsViewHolder extends RecyclerView.ViewHolder implements View
 
         // display the vignette
         if (pixelArt.isCategoryVignette && pixelArt.state > 0) {
-            // it's the category vignette in the category list: show the counter
+            // it's the category vignette in the category list: show the counter, at its full
+            // 24 dp on a holder that showed a 'new' dot
             mNewCounterView.setText(String.valueOf(pixelArt.state));
+            ViewGroup.LayoutParams layoutParams = mNewCounterView.getLayoutParams();
+            layoutParams.width = UIHelper.convertDpToPx(24);
+            layoutParams.height = UIHelper.convertDpToPx(24);
             mNewCounterView.setVisibility(View.VISIBLE);
             mIsDoneView.setVisibility(View.GONE);
         } else if (pixelArt.state != null && pixelArt.state == PixelArt.STATE_NEW) {
             // 'new' image
             mNewCounterView.setText(null);
-            // The 'new' badge is shrunk to a 15 dp dot. Nothing restores the size for a counter on
-            // a recycled holder.
+            // The 'new' badge is shrunk to a 15 dp dot.
             ViewGroup.LayoutParams layoutParams = mNewCounterView.getLayoutParams();
             layoutParams.width = UIHelper.convertDpToPx(15);
             layoutParams.height = UIHelper.convertDpToPx(15);

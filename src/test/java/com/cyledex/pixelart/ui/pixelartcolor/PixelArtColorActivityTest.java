@@ -1,6 +1,5 @@
 package com.cyledex.pixelart.ui.pixelartcolor;
 
-import static com.cyledex.pixelart.AppTestSupport.PATIENCE_MILLIS;
 import static com.cyledex.pixelart.AppTestSupport.offMain;
 import static com.cyledex.pixelart.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -44,9 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Jobs 8, 9, 10 and 14 on the colouring screen: painting by number, the magic stick, completion
@@ -138,6 +142,12 @@ public class PixelArtColorActivityTest {
         assertEquals(ground.getColor(), pixels[0].color);
         assertTrue(ground.isFix());
         assertFalse(button(activity, 1).isFix());
+        // the cluster is serializable with its picture
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(view.pixelCluster);
+        PixelCluster copy = (PixelCluster) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(ground.getColor(), copy.preview.getPixel(0, 0));
+        assertEquals(pixels[592].bwColor, copy.preview.getPixel(16, 18));
 
         long pausedAt = System.currentTimeMillis();
         opened.get(0).pause();
@@ -163,14 +173,29 @@ public class PixelArtColorActivityTest {
         Pixel[] pixels = view.pixelCluster.pixels;
         int disc = pixels[528].origColor;
 
+        ColorSurfaceView.ITouchPoint screen = view.iTouchPoint;
+        AtomicInteger reports = new AtomicInteger();
+        view.setiTouchPoint(new ColorSurfaceView.ITouchPoint() {
+            @Override
+            public boolean touchAutoColor() {
+                return screen.touchAutoColor();
+            }
+
+            @Override
+            public void touchPoint(int position) {
+                reports.incrementAndGet();
+                screen.touchPoint(position);
+            }
+        });
         activity.findViewById(R.id.action_auto_color).performClick();
         tap(view, 16, 16);
         assertEquals(4, prefs.getInt(PreferencesHelper.AUTO_COLOR_NUMBER_PREF, -1));
-        // The render thread fills one pixel a frame and, once done, posts to the main thread
-        // every frame; it is stopped before the main looper runs.
-        for (long end = System.currentTimeMillis() + PATIENCE_MILLIS; !view.pixelCluster.testPixel(disc) && System.currentTimeMillis() < end; )
-            Thread.sleep(10);
+        // The render thread fills one pixel a frame and reports once when done: the tap reported
+        // twice before.
+        waitFor(() -> reports.get() >= 3);
+        Thread.sleep(100);
         view.onPause();
+        assertEquals(3, reports.get());
         for (Pixel pixel : pixels)
             assertEquals(pixel.origColor == disc ? disc : Color.TRANSPARENT, pixel.color);
         shadowOf(Looper.getMainLooper()).idle();
@@ -185,6 +210,11 @@ public class PixelArtColorActivityTest {
 
         activity.findViewById(R.id.action_auto_color).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // a button only hides the dialog; shown again, it is the same one
+        dialog.findViewById(R.id.autocolor_subscribe).performClick();
+        assertFalse(dialog.isShowing());
+        activity.autoColoringDialog.show();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.auto_color_rewarded_video).performClick();
         assertEquals((int) Appodeal.REWARD_AMOUNT, prefs.getInt(PreferencesHelper.AUTO_COLOR_NUMBER_PREF, -1));

@@ -2,15 +2,18 @@ package com.cyledex.pixelart.ui.pixelarts;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyledex.pixelart.R;
 import com.cyledex.pixelart.db.AppDatabase;
 import com.cyledex.pixelart.db.model.PixelArt;
+import com.cyledex.pixelart.db.model.PixelArtsViewModel;
 import com.cyledex.pixelart.ui.SplashActivity;
 import com.cyledex.pixelart.ui.StartupSplashActivity;
 import com.cyledex.pixelart.ui.pixelartcolor.PixelArtColorActivity;
@@ -27,6 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static com.cyledex.pixelart.AppTestSupport.offMain;
 import static com.cyledex.pixelart.AppTestSupport.waitFor;
@@ -83,8 +93,11 @@ public class PixelArtsActivityTest {
         assertEquals("Nature", nature.mTitleView.getText().toString());
         assertEquals("4", nature.mNewCounterView.getText().toString());
 
+        PixelArtsFragment categories = fragment();
         nature.itemView.performClick();
         waitFor(() -> fragment().getCategoryId() != 0);
+        // the categories' list, kept below, no longer feeds their discarded view
+        assertFalse(ViewModelProviders.of(categories).get(PixelArtsViewModel.class).pixelArtList.hasObservers());
         assertEquals("Nature", activity.getTitle().toString());
         assertTrue(backButtonShown());
         // the category's pictures: new, the premium one marked
@@ -100,6 +113,26 @@ public class PixelArtsActivityTest {
         waitFor(() -> fragment().getCategoryId() == 0 && !fragment().isShowWIPList());
         assertFalse(backButtonShown());
         assertEquals(activity.getString(R.string.app_name), activity.getTitle().toString());
+    }
+
+    @Test
+    public void categoriesBeyondTheFirstPagesShowAsCategories() throws Exception {
+        offMain(() -> {
+            for (int i = 0; i < 40; i++)
+                AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase()
+                        .execSQL("INSERT INTO categories (title, pixelarts_id) VALUES (?, 1)", new Object[] {"More " + i});
+            return null;
+        });
+        start();
+        item(0);
+        fragment().recList.scrollToPosition(42);
+        waitFor(() -> item42() != null && "More 39".equals(item42().mTitleView.getText().toString()));
+        // shown in full colour as a category's cover, not greyed as a picture to paint
+        assertNull(item42().mImageView.getColorFilter());
+    }
+
+    private PixelArtsViewHolder item42() {
+        return (PixelArtsViewHolder) fragment().recList.findViewHolderForAdapterPosition(42);
     }
 
     @Test
@@ -142,7 +175,29 @@ public class PixelArtsActivityTest {
         // ordered by state: the painted Square (pending) comes first
         item(0).itemView.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        // the database write waits; the picture opens cleared all the same
+        CountDownLatch written = new CountDownLatch(1);
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        io.execute(() -> {
+            try {
+                written.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        try {
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PixelArtColorActivity.class.getName(), next.getComponent().getClassName());
+            PixelArt opened = (PixelArt) next.getSerializableExtra(PixelArtColorActivity.PIXEL_ART_OBJECT);
+            assertEquals("Square", opened.title);
+            assertNull(opened.wipPixels);
+        } finally {
+            RxJavaPlugins.reset();
+            written.countDown();
+        }
         waitFor(() -> {
             try {
                 return offMain(() -> AppDatabase.getDatabase(activity).pixelArtDao().getPixelArt(2)).wipPixels == null;
@@ -150,9 +205,7 @@ public class PixelArtsActivityTest {
                 throw new AssertionError(e);
             }
         });
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PixelArtColorActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Square", ((PixelArt) next.getSerializableExtra(PixelArtColorActivity.PIXEL_ART_OBJECT)).title);
+        io.shutdown();
     }
 
     @Test
