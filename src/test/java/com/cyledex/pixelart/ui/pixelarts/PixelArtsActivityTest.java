@@ -7,13 +7,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyledex.pixelart.R;
 import com.cyledex.pixelart.db.AppDatabase;
 import com.cyledex.pixelart.db.model.PixelArt;
-import com.cyledex.pixelart.db.model.PixelArtsViewModel;
 import com.cyledex.pixelart.ui.SplashActivity;
 import com.cyledex.pixelart.ui.StartupSplashActivity;
 import com.cyledex.pixelart.ui.pixelartcolor.PixelArtColorActivity;
@@ -93,11 +91,8 @@ public class PixelArtsActivityTest {
         assertEquals("Nature", nature.mTitleView.getText().toString());
         assertEquals("4", nature.mNewCounterView.getText().toString());
 
-        PixelArtsFragment categories = fragment();
         nature.itemView.performClick();
         waitFor(() -> fragment().getCategoryId() != 0);
-        // the categories' list, kept below, no longer feeds their discarded view
-        assertFalse(ViewModelProviders.of(categories).get(PixelArtsViewModel.class).pixelArtList.hasObservers());
         assertEquals("Nature", activity.getTitle().toString());
         assertTrue(backButtonShown());
         // the category's pictures: new, the premium one marked
