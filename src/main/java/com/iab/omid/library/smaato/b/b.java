@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 public class b {
 
     @SuppressLint({"StaticFieldLeak"})
-    public static b a_3 = new b();
-    public Context b_3;
+    public static b instance = new b();
+    public Context context;
     public BroadcastReceiver c;
     public a f;
     public boolean d;
@@ -31,7 +31,7 @@ public class b {
     }
 
     public static b a() {
-        return a_3;
+        return instance;
     }
 
     /**
@@ -42,7 +42,7 @@ public class b {
     public void a(@NonNull Context context) {
         // The application context is kept because the receiver must outlive any single activity;
         // this must run before b(), which registers on it.
-        b_3 = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     /**
@@ -145,21 +145,21 @@ public class b {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_USER_PRESENT);
-        b_3.registerReceiver(c, filter);
+        context.registerReceiver(c, filter);
     }
 
     private void f() {
-        if (b_3 != null && c != null) {
-            b_3.unregisterReceiver(c);
+        if (context != null && c != null) {
+            context.unregisterReceiver(c);
             c = null;
         }
     }
 
     private void g() {
         // Each session publisher receives the active flag, the inverse of e.
-        boolean activeSessions = !e;
+        boolean appActive = !e;
         for (com.iab.omid.library.smaato.adsession.a session : com.iab.omid.library.smaato.b.a.a().b()) {
-            session.getAdSessionStatePublisher().a(activeSessions);
+            session.getAdSessionStatePublisher().a(appActive);
         }
     }
 }

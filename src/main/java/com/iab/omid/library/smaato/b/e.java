@@ -11,11 +11,11 @@ public class e implements com.iab.omid.library.smaato.a.c, b.a {
     /**
      * Lazily created singleton without locking, so a() is meant to be called from one thread.
      */
-    public static e a_3 = null;
+    public static e instance = null;
     public final com.iab.omid.library.smaato.a.e c;
     public final com.iab.omid.library.smaato.a.b d;
     public com.iab.omid.library.smaato.a.d e;
-    public float b_3 = 0;
+    public float volume = 0;
     public a f;
 
     /**
@@ -37,13 +37,13 @@ public class e implements com.iab.omid.library.smaato.a.c, b.a {
      */
     public static e a() {
 
-        if (a_3 == null) {
-            com.iab.omid.library.smaato.a.b settingsHelper = new com.iab.omid.library.smaato.a.b();
+        if (instance == null) {
+            com.iab.omid.library.smaato.a.b settingsProvider = new com.iab.omid.library.smaato.a.b();
             com.iab.omid.library.smaato.a.e observerFactory = new com.iab.omid.library.smaato.a.e();
-            a_3 = new e(observerFactory, settingsHelper);
+            instance = new e(observerFactory, settingsProvider);
         }
 
-        return a_3;
+        return instance;
     }
 
     /**
@@ -66,7 +66,7 @@ public class e implements com.iab.omid.library.smaato.a.c, b.a {
 
         // Stored before notifying, so d() already returns the new volume while sessions are being
         // updated.
-        this.b_3 = volume;
+        this.volume = volume;
 
         // send volume update notification to adsessions
         for (com.iab.omid.library.smaato.adsession.a session : e().c()) {
@@ -131,6 +131,6 @@ public class e implements com.iab.omid.library.smaato.a.c, b.a {
      * @return float volume
      */
     public float d() {
-        return b_3;
+        return volume;
     }
 }
