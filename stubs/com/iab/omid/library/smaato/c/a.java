@@ -9,9 +9,9 @@ import org.json.JSONObject;
 public interface a {
     JSONObject a(View view);
 
-    void a(View view, JSONObject json, a_2 visitor, boolean z);
+    void a(View view, JSONObject json, ViewVisitor visitor, boolean z);
 
-    interface a_2 {
+    interface ViewVisitor {
         void a(View view, a traverser, JSONObject parentJson);
     }
 }

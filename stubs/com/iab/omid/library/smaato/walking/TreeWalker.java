@@ -92,7 +92,7 @@ public class TreeWalker {
     /**
      * Adds each visited view's JSON to its parent's "childViews", then visits the views below it.
      */
-    private static final class Visitor implements com.iab.omid.library.smaato.c.a.a_2 {
+    private static final class Visitor implements com.iab.omid.library.smaato.c.a.ViewVisitor {
         @Override
         public void a(View view, com.iab.omid.library.smaato.c.a traverser, JSONObject parentJson) {
             JSONObject json = traverser.a(view);
@@ -122,7 +122,7 @@ public class TreeWalker {
         }
 
         @Override
-        public void a(View view, JSONObject json, a_2 visitor, boolean z) {
+        public void a(View view, JSONObject json, ViewVisitor visitor, boolean z) {
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
                 for (int i = 0; i < group.getChildCount(); i++) {

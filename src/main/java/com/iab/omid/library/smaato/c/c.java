@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Traverser that locates and traverses the root views of the ad sessions' views.
  */
 public class c implements a {
-    public final a a_3;
+    public final a delegate;
 
     public c(a delegate) {
-        this.a_3 = delegate;
+        this.delegate = delegate;
     }
 
     /**
@@ -29,12 +29,12 @@ public class c implements a {
     public ArrayList<View> a() {
         // Roots are kept ordered by ascending f.a depth by insertion sort, and equal depths keep
         // session order.
-        ArrayList<View> rootViews = new ArrayList();
+        ArrayList<View> rootViews = new ArrayList<>();
         com.iab.omid.library.smaato.b.a root = com.iab.omid.library.smaato.b.a.a();
         if (root != null) {
             Collection<com.iab.omid.library.smaato.adsession.a> adSessions = root.c();
             // Avoids multiple traversals of the same hierarchy.
-            IdentityHashMap<View, View> traversedRootViews = new IdentityHashMap(adSessions.size() * 2 + 3);
+            IdentityHashMap<View, View> traversedRootViews = new IdentityHashMap<>(adSessions.size() * 2 + 3);
             for (com.iab.omid.library.smaato.adsession.a adSession : adSessions) {
                 View topmostView = adSession.c();
                 // Sessions without a view, or whose view fails f.c, are skipped.
@@ -47,7 +47,7 @@ public class c implements a {
                         int index;
                         // Walks back from the end past every root deeper than this one; empty loop
                         // body. Example: depths [1,3] and new 2 give index 1, so [1,2,3].
-                        for (index = rootViews.size(); index > 0 && f.a((View) rootViews.get(index - 1)) > rootViewDepth; --index) {
+                        for (index = rootViews.size(); index > 0 && f.a(rootViews.get(index - 1)) > rootViewDepth; --index) {
                         }
 
                         rootViews.add(index, rootView);
@@ -69,9 +69,9 @@ public class c implements a {
      * Visits each of the root views returned by a(), in that order.
      */
     @Override
-    public void a(View view, JSONObject jsonObject, a.a_2 visitor, boolean z /* unused */) {
+    public void a(View view, JSONObject jsonObject, a.ViewVisitor visitor, boolean z) {
         for (View rootView : this.a()) {
-            visitor.a(rootView, this.a_3, jsonObject);
+            visitor.a(rootView, this.delegate, jsonObject);
         }
 
     }
