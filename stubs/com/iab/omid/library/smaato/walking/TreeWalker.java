@@ -75,7 +75,7 @@ public class TreeWalker {
     /**
      * Holds the last reported tree; the report task reads and replaces it off the main thread.
      */
-    private static final class LastTree implements com.iab.omid.library.smaato.walking.a.b.b_2 {
+    private static final class LastTree implements com.iab.omid.library.smaato.walking.a.b.JsonHandler {
         private volatile JSONObject json;
 
         @Override

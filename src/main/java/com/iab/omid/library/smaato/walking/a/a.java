@@ -6,16 +6,16 @@ import org.json.JSONObject;
 
 public abstract class a extends b {
 
-    public final HashSet<String> a_4;
-    public final JSONObject b_3;
+    public final HashSet<String> adSessionIds;
+    public final JSONObject json;
     public final double c;
 
-    public a(b_2 handler,HashSet<String> adSessionIds, JSONObject json, double timestamp) {
+    public a(JsonHandler handler,HashSet<String> adSessionIds, JSONObject json, double timestamp) {
         super(handler);
         // Copied, so later changes to the caller's set do not change which sessions this task
         // reports to.
-        this.a_4 = new HashSet<>(adSessionIds);
-        this.b_3 = json;
+        this.adSessionIds = new HashSet<>(adSessionIds);
+        this.json = json;
         this.c = timestamp;
     }
 }

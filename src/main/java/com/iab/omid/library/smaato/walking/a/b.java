@@ -11,14 +11,14 @@ import org.json.JSONObject;
  *
  */
 public abstract class b extends AsyncTask {
-    public a a_3 = null;
+    public a listener = null;
 
     /**
      * Handler that holds the last reported JSON, read via b() and replaced via a().
      */
-    public final b_2 d;
+    public final JsonHandler d;
 
-    public interface b_2 {
+    public interface JsonHandler {
         JSONObject b();
         void a(JSONObject json);
     }
@@ -30,7 +30,7 @@ public abstract class b extends AsyncTask {
     /**
      * Creates a task that uses the given JSON handler
      */
-    public b(b_2 jsonHandler) {
+    public b(JsonHandler jsonHandler) {
         d = jsonHandler;
     }
 
@@ -39,7 +39,7 @@ public abstract class b extends AsyncTask {
      * @param listener the listener
      */
     public void a(a listener) {
-        this.a_3 = listener;
+        this.listener = listener;
     }
 
     /**
@@ -47,8 +47,8 @@ public abstract class b extends AsyncTask {
      */
     public void a(String result) {
         // Runs on the main thread via onPostExecute; with no listener nothing is told.
-        if (a_3 != null) {
-            a_3.a(this);
+        if (listener != null) {
+            listener.a(this);
         }
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class e extends com.iab.omid.library.smaato.walking.a.a {
 
-    public e(b_2 handler, HashSet<String> adSessionIds, JSONObject json, double timestamp) {
+    public e(JsonHandler handler, HashSet<String> adSessionIds, JSONObject json, double timestamp) {
         super(handler, adSessionIds, json, timestamp);
     }
 
@@ -23,7 +23,7 @@ public class e extends com.iab.omid.library.smaato.walking.a.a {
             for (com.iab.omid.library.smaato.adsession.a session : root.b()) {
                 // Only sessions whose id was captured when the task was built get the event, with
                 // the task's timestamp.
-                if (a_4.contains(session.getAdSessionId())) {
+                if (adSessionIds.contains(session.getAdSessionId())) {
                     session.getAdSessionStatePublisher().b(message,c);
                 }
             }
@@ -32,7 +32,7 @@ public class e extends com.iab.omid.library.smaato.walking.a.a {
 
     public String a(Object ... params) {
         // the params are ignored; returns this object's Json
-        return b_3.toString();
+        return json.toString();
     }
 
     @Override

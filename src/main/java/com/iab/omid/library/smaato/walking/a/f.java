@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class f extends com.iab.omid.library.smaato.walking.a.a {
 
-    public f(b_2 handler, HashSet<String> adSessionIds, JSONObject json, double timestamp) {
+    public f(JsonHandler handler, HashSet<String> adSessionIds, JSONObject json, double timestamp) {
         super(handler, adSessionIds, json, timestamp);
     }
 
@@ -23,7 +23,7 @@ public class f extends com.iab.omid.library.smaato.walking.a.a {
         com.iab.omid.library.smaato.b.a root = com.iab.omid.library.smaato.b.a.a();
         if (root != null) {
             for (com.iab.omid.library.smaato.adsession.a session : root.b()) {
-                if (a_4.contains(session.getAdSessionId())) {
+                if (adSessionIds.contains(session.getAdSessionId())) {
                     session.getAdSessionStatePublisher().a(message,c);
                 }
             }
@@ -33,11 +33,11 @@ public class f extends com.iab.omid.library.smaato.walking.a.a {
     public String a(Object ... params) {
         // When the tree equals the last reported one, null is returned and nothing is sent;
         // otherwise it becomes the new baseline before reporting.
-        if (com.iab.omid.library.smaato.d.b.b(b_3, d.b())) {
+        if (com.iab.omid.library.smaato.d.b.b(json, d.b())) {
             return null;
         }
-        d.a(b_3);
-        return b_3.toString();
+        d.a(json);
+        return json.toString();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ReportTaskTest {
         com.iab.omid.library.smaato.adsession.a other = new com.iab.omid.library.smaato.adsession.a(null);
         com.iab.omid.library.smaato.b.a.a().b().addAll(Arrays.asList(named, other));
         HashSet<String> ids = new HashSet<>(Collections.singleton(named.getAdSessionId()));
-        b.b_2 last = new b.b_2() {
+        b.JsonHandler last = new b.JsonHandler() {
             JSONObject json;
 
             @Override
