@@ -58,8 +58,8 @@ public class StringUtils {
         return new StringBuilder().append(str);
     }
 
-    public static StringBuilder newStringBuilderWithInt(String str, int i, String str2) {
-        return new StringBuilder().append(str).append(i).append(str2);
+    public static StringBuilder newStringBuilderWithInt(String prefix, int number, String suffix) {
+        return new StringBuilder().append(prefix).append(number).append(suffix);
     }
 
     public static StringBuilder newStringBuilderPair(String str, String str2) {
@@ -70,72 +70,72 @@ public class StringUtils {
         return new StringBuilder().append(str).append(str2).append(str3);
     }
 
-    public static ArrayList putNewListInLinkedMap(LinkedHashMap linkedHashMap, Object obj) {
+    public static ArrayList putNewListInLinkedMap(LinkedHashMap linkedHashMap, Object key) {
         ArrayList arrayList = new ArrayList();
-        linkedHashMap.put(obj, arrayList);
+        linkedHashMap.put(key, arrayList);
         return arrayList;
     }
 
-    public static ArrayList putNewListInMap(Map map, Object obj) {
+    public static ArrayList putNewListInMap(Map map, Object key) {
         ArrayList arrayList = new ArrayList();
-        map.put(obj, arrayList);
+        map.put(key, arrayList);
         return arrayList;
     }
 
     /**
-     * Adds the encoded size of the raw string at index i to the running total i2.
+     * Adds the encoded size of the raw string at the index to the running total.
      */
-    public static int computeRawStringSize(LazyStringList lazyStringList, int i, int i2) {
-        return GeneratedMessageV3.computeStringSizeNoTag(lazyStringList.getRaw(i)) + i2;
+    public static int computeRawStringSize(LazyStringList lazyStringList, int index, int total) {
+        return GeneratedMessageV3.computeStringSizeNoTag(lazyStringList.getRaw(index)) + total;
     }
 
-    public static HashMap newHashMapOf(String str, String str2) {
+    public static HashMap newHashMapOf(String key, String value) {
         HashMap hashMap = new HashMap();
-        hashMap.put(str, str2);
+        hashMap.put(key, value);
         return hashMap;
     }
 
     /**
-     * Appends to the caller's builder, then passes its full text to the logger under tag str2.
+     * Appends to the caller's builder, then passes its full text to the logger under the tag.
      */
-    public static void appendAndReport(j jVar, StringBuilder sb, String str, q qVar, String str2) {
-        sb.append(j.h(jVar));
-        sb.append(str);
-        qVar.c(str2, sb.toString());
+    public static void appendAndReport(j adapter, StringBuilder sb, String suffix, q logger, String tag) {
+        sb.append(j.h(adapter));
+        sb.append(suffix);
+        logger.c(tag, sb.toString());
     }
 
     /**
-     * Writes the byte count since offset i as a length, then the tag. Example: 40 written, i 30
-     * gives length 10.
+     * Writes the byte count since the start offset as a length, then the tag. Example: 40 written,
+     * start offset 30 gives length 10.
      */
-    public static void writeLengthPrefixedTag(BinaryWriter binaryWriter, int i, int i2, int i3) {
+    public static void writeLengthPrefixedTag(BinaryWriter binaryWriter, int startOffset, int fieldNumber, int wireType) {
         // Must come before the tag, since the byte count is taken before the tag adds bytes.
-        binaryWriter.writeVarint32(binaryWriter.getTotalBytesWritten() - i);
-        binaryWriter.writeTag(i2, i3);
+        binaryWriter.writeVarint32(binaryWriter.getTotalBytesWritten() - startOffset);
+        binaryWriter.writeTag(fieldNumber, wireType);
     }
 
-    public static void putNumberField(Value.Builder builder, double d, Struct.Builder builder2, String str) {
-        builder2.putFields(str, builder.setNumberValue(d).build());
+    public static void putNumberField(Value.Builder valueBuilder, double number, Struct.Builder structBuilder, String key) {
+        structBuilder.putFields(key, valueBuilder.setNumberValue(number).build());
     }
 
-    public static void logWarning(String str, int i, String str2) {
-        Log.w(str2, str + i);
+    public static void logWarning(String message, int number, String tag) {
+        Log.w(tag, message + number);
     }
 
     /**
-     * Wraps the cause with message str so the recorded error keeps both the text and the original
+     * Wraps the cause with the message so the recorded error keeps both the text and the original
      * exception.
      */
-    public static void addParseError(String str, Exception exc, String str2, List list) {
-        list.add(ParseError.buildFrom(str2, new Exception(str, exc)));
+    public static void addParseError(String message, Exception cause, String name, List errors) {
+        errors.add(ParseError.buildFrom(name, new Exception(message, cause)));
     }
 
     public static void logConcatenated(String str, String str2) {
         ah.a(str + str2);
     }
 
-    public static void logWarningWithTag(String str, String str2, String str3) {
-        Log.w(str3, str + str2);
+    public static void logWarningWithTag(String message, String detail, String tag) {
+        Log.w(tag, message + detail);
     }
 
     public static void appendWithChar(StringBuilder sb, String str, char c, String str2) {
@@ -150,11 +150,11 @@ public class StringUtils {
     }
 
     /**
-     * Returns i3 + i4, not the bytes written; the write itself does not change the count.
+     * Returns total + size, not the bytes written; the write itself does not change the count.
      */
-    public static int writeRawString(LazyStringList lazyStringList, int i, CodedOutputStream codedOutputStream, int i2, int i3, int i4) throws IOException {
-        GeneratedMessageV3.writeString(codedOutputStream, i2, lazyStringList.getRaw(i));
-        return i3 + i4;
+    public static int writeRawString(LazyStringList lazyStringList, int index, CodedOutputStream codedOutputStream, int fieldNumber, int total, int size) throws IOException {
+        GeneratedMessageV3.writeString(codedOutputStream, fieldNumber, lazyStringList.getRaw(index));
+        return total + size;
     }
 
     public static void addAllIfNotNull(List list, List list2, List list3) {
@@ -172,48 +172,48 @@ public class StringUtils {
         return (str.hashCode() + i) * i2;
     }
 
-    public static Bundle bundleWithString(String str, String str2) {
+    public static Bundle bundleWithString(String key, String value) {
         Bundle bundle = new Bundle();
-        bundle.putString(str, str2);
+        bundle.putString(key, value);
         return bundle;
     }
 
-    public static RemoteException createRemoteException(String str, Throwable th) {
-        zzaza.zzc(str, th);
+    public static RemoteException createRemoteException(String message, Throwable th) {
+        zzaza.zzc(message, th);
         return new RemoteException();
     }
 
     /**
-     * Offsets f by f2, scales, then shifts. Example: f 5, f2 1, f3 2, f4 3 gives 11.
+     * Offsets the value, scales, then shifts; value 5, offset 1, scale 2, shift 3 gives 11.
      */
-    public static float lerpScaled(float f, float f2, float f3, float f4) {
-        return ((f - f2) * f3) + f4;
+    public static float lerpScaled(float value, float offset, float scale, float shift) {
+        return ((value - offset) * scale) + shift;
     }
 
     public static int multiplyAddMultiply(int i, int i2, int i3, int i4) {
         return ((i * i2) + i3) * i4;
     }
 
-    public static u.a newAdRequestBuilder(String str) {
-        return new u.a().a(str);
+    public static u.a newMessageBuilder(String part) {
+        return new u.a().a(part);
     }
 
-    public static u.a newAdRequestBuilderPair(String str, String str2) {
-        return new u.a().a(str).a(str2);
+    public static u.a newMessageBuilderPair(String part, String part2) {
+        return new u.a().a(part).a(part2);
     }
 
-    public static com.applovin.impl.sdk.b.b toMillisEntry(TimeUnit timeUnit, long j, String str) {
-        return com.applovin.impl.sdk.b.b.a(str, Long.valueOf(timeUnit.toMillis(j)));
+    public static com.applovin.impl.sdk.b.b toMillisEntry(TimeUnit timeUnit, long duration, String name) {
+        return com.applovin.impl.sdk.b.b.a(name, Long.valueOf(timeUnit.toMillis(duration)));
     }
 
-    public static ActivityRule buildActivityRule(String str) {
-        return new ActivityRule.Builder(str).build();
+    public static ActivityRule buildActivityRule(String activityName) {
+        return new ActivityRule.Builder(activityName).build();
     }
 
-    public static Struct mergeStructs(Struct struct, Struct struct2) {
-        // Fields of struct2 override same-named fields of struct; buildPartial skips the
+    public static Struct mergeStructs(Struct base, Struct overrides) {
+        // Fields of overrides replace same-named fields of base; buildPartial skips the
         // initialization check.
-        return Struct.newBuilder(struct).mergeFrom(struct2).buildPartial();
+        return Struct.newBuilder(base).mergeFrom(overrides).buildPartial();
     }
 
     public static IObjectWrapper readWrapper(Parcel parcel) {
@@ -242,10 +242,10 @@ public class StringUtils {
         return new StringBuilder(capacity).append(str).append(i).toString();
     }
 
-    public static int scaleAndOffset(int i, int i2, int i3, int i4) {
-        // Integer division truncates before the offset. Example: 7*3/2+1 gives 11; i3 of zero
-        // throws.
-        return ((i * i2) / i3) + i4;
+    public static int scaleAndOffset(int value, int multiplier, int divisor, int offset) {
+        // Integer division truncates before the offset. Example: 7*3/2+1 gives 11; a divisor of
+        // zero throws.
+        return ((value * multiplier) / divisor) + offset;
     }
 
     public static String concatFiveWithCapacity(int capacity, String str, int i, String str2, int i2) {
@@ -269,16 +269,16 @@ public class StringUtils {
         return sb.toString();
     }
 
-    public static String concatStringInt(String str, int i) {
-        return str + i;
+    public static String concatStringInt(String prefix, int number) {
+        return prefix + number;
     }
 
     public static String concatStringIntString(String a, int b, String c) {
         return a + b + c;
     }
 
-    public static String concatStringLong(String str, long j) {
-        return str + j;
+    public static String concatStringLong(String prefix, long number) {
+        return prefix + number;
     }
 
     public static String concatFragment(String prefix, Fragment fragment, String suffix) {

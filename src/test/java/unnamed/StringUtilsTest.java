@@ -80,7 +80,7 @@ public class StringUtilsTest {
         assertEquals("Ad", errors.get(0).name);
         assertSame(cause, errors.get(0).exception.getCause());
 
-        assertEquals("ab", StringUtils.newAdRequestBuilderPair("a", "b").toString());
+        assertEquals("ab", StringUtils.newMessageBuilderPair("a", "b").toString());
         assertEquals(2000L, StringUtils.toMillisEntry(TimeUnit.SECONDS, 2, "t").defaultValue);
         assertEquals("Main", StringUtils.buildActivityRule("Main").activityName);
 
