@@ -19,6 +19,6 @@ public final class BannerRichMediaErrorConsumer implements Consumer<BannerAdPres
     @Override
     public final void accept(BannerAdPresenter.Listener listener) {
         // Reports the error for the presenter that owns the callback.
-        listener.onAdError(this.callback.this$0);
+        listener.onAdError(this.callback.presenter);
     }
 }

@@ -19,6 +19,6 @@ public final class BannerRichMediaUnloadConsumer implements Consumer<BannerAdPre
     @Override
     public final void accept(BannerAdPresenter.Listener listener) {
         // Reports the unload for the presenter that owns the callback.
-        listener.onAdUnload(this.callback.this$0);
+        listener.onAdUnload(this.callback.presenter);
     }
 }
