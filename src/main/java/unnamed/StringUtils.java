@@ -157,10 +157,10 @@ public class StringUtils {
         return total + size;
     }
 
-    public static void addAllIfNotNull(List list, List list2, List list3) {
-        // Throws NullPointerException early if the target list is null; a null list3 adds nothing.
-        list.getClass();
-        Objects.onNotNull(list3, items -> list.addAll(items));
+    public static void addAllIfNotNull(List target, List ignored, List source) {
+        // Throws NullPointerException early if the target list is null; a null source adds nothing.
+        target.getClass();
+        Objects.onNotNull(source, items -> target.addAll(items));
     }
 
     public static int lengthPlus(String str, int i) {
@@ -238,8 +238,8 @@ public class StringUtils {
         return function1.invoke(Character.valueOf(charSequence.charAt(i)));
     }
 
-    public static String concatWithCapacity(int capacity, String str, int i) {
-        return new StringBuilder(capacity).append(str).append(i).toString();
+    public static String concatWithCapacity(int capacity, String prefix, int number) {
+        return new StringBuilder(capacity).append(prefix).append(number).toString();
     }
 
     public static int scaleAndOffset(int value, int multiplier, int divisor, int offset) {
@@ -298,9 +298,9 @@ public class StringUtils {
         return a + b + c;
     }
 
-    public static String appendIntAndString(StringBuilder sb, int i, String str) {
-        sb.append(i);
-        sb.append(str);
+    public static String appendIntAndString(StringBuilder sb, int number, String suffix) {
+        sb.append(number);
+        sb.append(suffix);
         return sb.toString();
     }
 }
