@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 13: the rate dialog comes on the fifth launch after three days; later waits again, no thanks ends it. */
+/** The rate dialog comes on the fifth launch after three days; later waits again, no thanks ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest {
 	private static final long DAY = 24 * 60 * 60 * 1000L;

@@ -31,7 +31,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/** Job 17: the helpers in utils, one test per helper class. */
+/** The helpers in utils, one test per helper class. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 	@Rule

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * Job 15: the folder chooser lists a folder, goes into a subfolder and returns it, or cancels.
+ * The folder chooser lists a folder, goes into a subfolder and returns it, or cancels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDirectoryActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 
-/** Job 11 and the settings part of job 15: each entry of the settings screen does its job. */
+/** The settings screen: each of its entries does its job. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceFragmentTest {
 	private PreferencesActivity activity;

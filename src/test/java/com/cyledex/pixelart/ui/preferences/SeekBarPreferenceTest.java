@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Job 16: the seek bar preference stores steps times the interval, snaps back from a rejected
+ * The seek bar preference stores steps times the interval, snaps back from a rejected
  * change, keeps the value when its edit dialog's pre-filled number is confirmed and divides a
  * typed number.
  */
