@@ -12,7 +12,7 @@ import java.util.Date;
 public class PartnersSDKHelper {
 	public static final String TAG = "PartnersSDKHelper";
 
-	public static void consentPartnersSDK(Application app, boolean isUE) {
+	public static void consentPartnersSDK(Application app, boolean consentPartnersAnalytics) {
 		String identifier;
 		String id_type;
 		
@@ -30,13 +30,13 @@ public class PartnersSDKHelper {
 		bundle.putString("identifier", identifier);
 		bundle.putString("id_type", id_type);
 		bundle.putLong("timestamp", new Date().getTime());
-		bundle.putBoolean("consent_value", isUE);
+		bundle.putBoolean("consent_value", consentPartnersAnalytics);
 		fa.logEvent("analytics_partners_consent", bundle);
 		fa.setAnalyticsCollectionEnabled(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("consent_google_analytics_value", true));
 	}
 
-	public static void initPartnersSDK(Application app, boolean isPixelArtPremium, boolean isUE) {	
-		if (isPixelArtPremium) {
+	public static void initPartnersSDK(Application app, boolean consentGoogleAnalytics, boolean consentPartnersAnalytics) {	
+		if (consentGoogleAnalytics) {
 			FirebaseAnalytics.getInstance(app).setAnalyticsCollectionEnabled(true);
 		} else {
 			FirebaseAnalytics.getInstance(app).setAnalyticsCollectionEnabled(false);
