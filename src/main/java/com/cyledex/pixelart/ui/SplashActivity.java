@@ -128,13 +128,13 @@ public class SplashActivity extends Activity {
 		}
 		
 		
-		this.splashLayout = (LinearLayout) findViewById(R.id.splash_layout);
-		this.splashRateLayout = (LinearLayout) findViewById(R.id.splash_rate_layout);
-		this.splashLoadingLayout = (LinearLayout) findViewById(R.id.splash_loading_layout);
-		this.splashImage = (ImageView) findViewById(R.id.splash_image);
-		this.splashRateImage = (ImageView) findViewById(R.id.splash_rate_image);
-		this.splashCloseImage = (ImageView) findViewById(R.id.splash_close_image);
-		this.splashStoreImage = (ImageView) findViewById(R.id.splash_store_image);
+		this.splashLayout = findViewById(R.id.splash_layout);
+		this.splashRateLayout = findViewById(R.id.splash_rate_layout);
+		this.splashLoadingLayout = findViewById(R.id.splash_loading_layout);
+		this.splashImage = findViewById(R.id.splash_image);
+		this.splashRateImage = findViewById(R.id.splash_rate_image);
+		this.splashCloseImage = findViewById(R.id.splash_close_image);
+		this.splashStoreImage = findViewById(R.id.splash_store_image);
 		
 		
 		if(showRate) {

@@ -9,7 +9,7 @@ public class ProgressHelper {
      * @param totalDuration
      * */
     public static int getProgressPercentage(long currentDuration, long totalDuration){
-        double percentage = (double)0;
+        double percentage = 0;
 
         // Both durations are cut to whole seconds before dividing, e.g. 1999 of 10000 ms gives 1
         // of 10 s, which is 10%. With totalDuration under 1000 ms the divisor is 0, so the result

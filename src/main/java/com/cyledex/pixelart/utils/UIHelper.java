@@ -123,7 +123,7 @@ public class UIHelper {
 		appVersionAboutDialog.show();
 		// findViewById on the message view is done after show(), because before that the dialog
 		// has not created its view.
-		TextView tv = (TextView) appVersionAboutDialog.findViewById(android.R.id.message);
+		TextView tv = appVersionAboutDialog.findViewById(android.R.id.message);
 		tv.setTextSize(15);
 		Linkify.addLinks(tv, Linkify.WEB_URLS);
 	}
@@ -152,7 +152,7 @@ public class UIHelper {
 			}
 		});
 		appVersionAboutDialog.show();
-		TextView tv = (TextView) appVersionAboutDialog.findViewById(android.R.id.message);
+		TextView tv = appVersionAboutDialog.findViewById(android.R.id.message);
 		tv.setTextSize(15);
 		// Without LinkMovementMethod the anchors in the HTML would be styled but not clickable.
 		tv.setMovementMethod(LinkMovementMethod.getInstance());

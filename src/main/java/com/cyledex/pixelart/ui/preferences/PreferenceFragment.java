@@ -41,10 +41,10 @@ public class PreferenceFragment  extends PreferenceFragmentCompat implements Sha
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preferences);
 
-        // These casts assume the XML declares these keys with matching types; a missing key yields
+        // These lookups assume the XML declares these keys with matching types; a missing key yields
         // null rather than a cast failure.
-        vibrateOnErrorPref = (TwoStatePreference)findPreference("vibrate_on_error_value");
-        generalCategory = (PreferenceCategory)findPreference("general_pref_category");
+        vibrateOnErrorPref = findPreference("vibrate_on_error_value");
+        generalCategory = findPreference("general_pref_category");
 
         // Fetched before the listeners are built so the same instance can be registered at the end
         // of this method.

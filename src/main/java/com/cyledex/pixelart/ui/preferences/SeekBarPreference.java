@@ -83,7 +83,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
         layout.setPadding(
                 view.getPaddingLeft(), view.getPaddingTop(),
                 view.getPaddingRight(), view.getPaddingBottom());
-        title = (TextView)(view.findViewById(android.R.id.title));
+        title = view.findViewById(android.R.id.title);
         ((ViewGroup)title.getParent()).removeView(title);
         layout.addView(title);
 
@@ -93,7 +93,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
         seekbar.setOnSeekBarChangeListener(this);
         layout.addView(seekbar);
 
-        summary = (TextView)(view.findViewById(android.R.id.summary));
+        summary = view.findViewById(android.R.id.summary);
         ((ViewGroup)summary.getParent()).removeView(summary);
         layout.addView(summary);
 
