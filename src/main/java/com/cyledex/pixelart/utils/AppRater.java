@@ -13,7 +13,7 @@ public class AppRater {
 	public static final int LAUNCHES_UNTIL_PROMPT = 5;
 	
 	public static void appLaunched(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false))
 			return;
 		

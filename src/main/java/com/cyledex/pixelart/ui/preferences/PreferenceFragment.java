@@ -180,9 +180,9 @@ public class PreferenceFragment  extends PreferenceFragmentCompat implements Sha
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         if (requestCode == REQUEST_DIRECTORY_CODE) {
-            // Compared to the literal 1, not Activity.RESULT_OK (which is -1); the directory
+            // Compared to RESULT_CODE_FILE_SELECTED (1), not Activity.RESULT_OK (-1); the directory
             // picker must return exactly 1 for the path to be saved.
-            if (resultCode == 1) {
+            if (resultCode == FileDirectoryActivity.RESULT_CODE_FILE_SELECTED) {
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 // If the extra is absent the stored path becomes null.
                 String fileRecordingPathValues = data.getStringExtra("result_selected_dir");
