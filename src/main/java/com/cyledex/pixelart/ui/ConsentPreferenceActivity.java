@@ -66,7 +66,7 @@ public class ConsentPreferenceActivity extends AppCompatActivity
             confirmDialog.setOnShowListener(new DialogInterface.OnShowListener()
             {
 			    @Override
-			    public void onShow(DialogInterface arg0)
+			    public void onShow(DialogInterface dialog)
 			    {
 			        // Focus defaults to the confirm button so keys or D-pad land on it first.
 			        confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setFocusable(true);

@@ -27,10 +27,10 @@ public class AssetsHelper {
     return false;
   }
 
-  public static void copyToDisk(String fileShort, String fileFull, InputStream inputStream, String mediaDir) throws IOException {
+  public static void copyToDisk(String assetFolder, String fileName, InputStream inputStream, String mediaDir) throws IOException {
     int count;
     byte[] data = new byte[2048];
-    FileOutputStream outputStream = new FileOutputStream(mediaDir + "/" + fileShort + "/" + fileFull);		
+    FileOutputStream outputStream = new FileOutputStream(mediaDir + "/" + assetFolder + "/" + fileName);		
     BufferedOutputStream dest = new BufferedOutputStream(outputStream, 2048);		
     try {
       while ((count = inputStream.read(data, 0, 2048)) != -1) {
