@@ -39,8 +39,7 @@ public class JSONUtils {
 			    request = new Request.Builder().url(urls[0]).build();
 			    try {
 			    	response = okHttpClient.newCall(request).execute();
-			    	String responseString = response.body().string();
-			    	jObject = new JSONObject(responseString);
+			    	jObject = new JSONObject(response.body().string());
 		    		response.close();	
 		    	} catch (Exception e) {
 		    		exception = e;
@@ -71,8 +70,7 @@ public class JSONUtils {
 	        while ((line = reader.readLine()) != null)
 	            sb.append(line);
 
-	        String result = sb.toString();
-	        json = new JSONObject(result);
+	        json = new JSONObject(sb.toString());
 	        
 	        
 	    } catch (Exception e) {

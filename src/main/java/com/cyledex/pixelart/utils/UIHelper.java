@@ -95,8 +95,7 @@ public class UIHelper {
 	public static boolean isGooglePlayServicesAvailable(Context context) {
 		// Any result other than SUCCESS, such as missing, outdated or disabled services, gives
 		// false.
-		int returnCode = -1;
-		returnCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
+		int returnCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
 		return returnCode == ConnectionResult.SUCCESS;
 	}
 
