@@ -132,26 +132,26 @@ public class UIHelper {
 	 * with legacy mode.
 	 */
 	public static void showSoftLicensesDialog(final Context context) {
-		String assetAbout = getTextFromAsset(context, "text/SoftLicenses.txt");
+		String assetSoftLicenses = getTextFromAsset(context, "text/SoftLicenses.txt");
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.menu_soft_licenses);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			builder.setMessage(Html.fromHtml(assetAbout, Html.FROM_HTML_MODE_LEGACY));
+			builder.setMessage(Html.fromHtml(assetSoftLicenses, Html.FROM_HTML_MODE_LEGACY));
 		} else {
-			builder.setMessage(Html.fromHtml(assetAbout));
+			builder.setMessage(Html.fromHtml(assetSoftLicenses));
 		}
 		builder.setPositiveButton(R.string.dialog_ok, null);
-		final AlertDialog appVersionAboutDialog = builder.create();
-		appVersionAboutDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+		final AlertDialog softLicensesDialog = builder.create();
+		softLicensesDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
 			@Override
 			public void onShow(DialogInterface dialog) {
-				appVersionAboutDialog.getButton(AlertDialog.BUTTON_POSITIVE).setFocusable(true);
-				appVersionAboutDialog.getButton(AlertDialog.BUTTON_POSITIVE).requestFocus();
+				softLicensesDialog.getButton(AlertDialog.BUTTON_POSITIVE).setFocusable(true);
+				softLicensesDialog.getButton(AlertDialog.BUTTON_POSITIVE).requestFocus();
 			}
 		});
-		appVersionAboutDialog.show();
-		TextView tv = appVersionAboutDialog.findViewById(android.R.id.message);
+		softLicensesDialog.show();
+		TextView tv = softLicensesDialog.findViewById(android.R.id.message);
 		tv.setTextSize(15);
 		// Without LinkMovementMethod the anchors in the HTML would be styled but not clickable.
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -162,35 +162,35 @@ public class UIHelper {
 	 * it. A null or unknown store opens nothing. Only the Google links carry the referrer
 	 * parameter.
 	 */
-	public static void startMarketActivity(String appStore, Context context, String uid) {
+	public static void startMarketActivity(String appStore, Context context, String packageName) {
 		if (appStore != null && appStore.equals("com.google.play")) {
 			try {
-				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(MARKET_GOOGLE_URL + uid + "&referrer=utm_source%3Dpixelart_app"));
+				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(MARKET_GOOGLE_URL + packageName + "&referrer=utm_source%3Dpixelart_app"));
 				// NEW_TASK lets a non-activity context start the activity.
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i);
 			} catch (ActivityNotFoundException notFoundException) {
-				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_GOOGLE_URL + uid + "&referrer=utm_source%3Dpixelart_app"));
+				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_GOOGLE_URL + packageName + "&referrer=utm_source%3Dpixelart_app"));
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i);
 			}
 		} else if (appStore != null && appStore.equals("com.amazon.apps")) {
 			try {
-				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(MARKET_AMAZON_URL + uid));
+				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(MARKET_AMAZON_URL + packageName));
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i);
 			} catch (ActivityNotFoundException notFoundException) {
-				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_AMAZON_URL + uid));
+				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_AMAZON_URL + packageName));
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i);
 			}
 		} else if (appStore != null && appStore.equals("SlideME")) {
 			try {
-				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(MARKET_SLIDEME_URL + uid));
+				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(MARKET_SLIDEME_URL + packageName));
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i);
 			} catch (ActivityNotFoundException notFoundException) {
-				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_SLIDEME_URL + uid));
+				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_SLIDEME_URL + packageName));
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i);
 			}
