@@ -34,7 +34,7 @@ public class PixelArtApplication extends MultiDexApplication {
         return adId;
     }
 
-    public static String getDeviceId_2() {
+    public static String getHashedDeviceId() {
         return deviceId;
     }
 

@@ -19,7 +19,7 @@ public class PixelArtApplicationTest {
     @Test
     public void appStartSetsTheIdsTheStoreKeysAndTheDatabase() throws Exception {
         // upper-case MD5 of the ANDROID_ID the test host gives
-        assertEquals("CF95DC53F383F9A836FD749F3EF439CD", PixelArtApplication.getDeviceId_2());
+        assertEquals("CF95DC53F383F9A836FD749F3EF439CD", PixelArtApplication.getHashedDeviceId());
         // no Play services here, so no advertising id
         assertNull(PixelArtApplication.getAdId());
         assertTrue(IAPConfig.STORE_KEYS_MAP.containsKey("com.google.play"));

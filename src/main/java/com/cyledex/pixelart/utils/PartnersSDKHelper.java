@@ -21,7 +21,7 @@ public class PartnersSDKHelper {
 			id_type = "adId";	
 		} else {
 			id_type = "androidId";
-			identifier = PixelArtApplication.getDeviceId_2();
+			identifier = PixelArtApplication.getHashedDeviceId();
 		}
 		
 		FirebaseAnalytics fa = FirebaseAnalytics.getInstance(app);
