@@ -118,11 +118,11 @@ public class PixelArtApplication extends MultiDexApplication {
 
                     // Stored choices win; without them, only PERSONALIZED consent counts as yes.
                     boolean googleAnalyticsConsent = prefs.getBoolean("consent_google_analytics_value", consentStatus == ConsentStatus.PERSONALIZED);
-                    boolean anotherAnalyticsConsent = prefs.getBoolean("consent_partners_analytics_value", consentStatus == ConsentStatus.PERSONALIZED);
+                    boolean partnersAnalyticsConsent = prefs.getBoolean("consent_partners_analytics_value", consentStatus == ConsentStatus.PERSONALIZED);
                     // Partners start only when the partner flag is on; the analytics flag is then
                     // just passed along.
-                    if (anotherAnalyticsConsent) {
-                        PartnersSDKHelper.initPartnersSDK(PixelArtApplication.this, googleAnalyticsConsent, anotherAnalyticsConsent);
+                    if (partnersAnalyticsConsent) {
+                        PartnersSDKHelper.initPartnersSDK(PixelArtApplication.this, googleAnalyticsConsent, partnersAnalyticsConsent);
                     }
                 } else {
                     PartnersSDKHelper.initPartnersSDK(PixelArtApplication.this, true, true);
@@ -137,9 +137,9 @@ public class PixelArtApplication extends MultiDexApplication {
                 ConsentStatus consentStatus = consentInformation.getConsentStatus();
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(PixelArtApplication.this);
                 boolean googleAnalyticsConsent = prefs.getBoolean("consent_google_analytics_value", consentStatus == ConsentStatus.PERSONALIZED);
-                boolean anotherAnalyticsConsent = prefs.getBoolean("consent_partners_analytics_value", consentStatus == ConsentStatus.PERSONALIZED);
-                if (anotherAnalyticsConsent) {
-                    PartnersSDKHelper.initPartnersSDK(PixelArtApplication.this, googleAnalyticsConsent, anotherAnalyticsConsent);
+                boolean partnersAnalyticsConsent = prefs.getBoolean("consent_partners_analytics_value", consentStatus == ConsentStatus.PERSONALIZED);
+                if (partnersAnalyticsConsent) {
+                    PartnersSDKHelper.initPartnersSDK(PixelArtApplication.this, googleAnalyticsConsent, partnersAnalyticsConsent);
                 }
             }
         });
