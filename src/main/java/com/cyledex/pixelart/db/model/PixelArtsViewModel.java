@@ -27,13 +27,13 @@ public class PixelArtsViewModel extends AndroidViewModel
         {
             // The category is read once at construction; changing it later does not rebuild this
             // list. Zero means no category, which shows the category vignettes instead.
-            int idx = AppDatabase.getCurrentPixelArtCategory();
+            int categoryId = AppDatabase.getCurrentPixelArtCategory();
 
-            if (idx != 0)
+            if (categoryId != 0)
             {
                 // Pages are loaded ten items at a time.
                 pixelArtList = new LivePagedListBuilder<>
-                    (AppDatabase.getDatabase(application).pixelArtDao().getPixelArtsByCategory(idx), 10).build();
+                    (AppDatabase.getDatabase(application).pixelArtDao().getPixelArtsByCategory(categoryId), 10).build();
             }
             else
             {
