@@ -346,10 +346,10 @@ public class PixelArtsFragment extends Fragment {
         setArguments(args);
     }
 
-    public void setShowWIPList(boolean b) {
+    public void setShowWIPList(boolean show) {
         // This also replaces the arguments, so calling it resets the category id to 0.
         Bundle args = new Bundle(1);
-        args.putBoolean(IS_SHOW_WIP_LIST, b);
+        args.putBoolean(IS_SHOW_WIP_LIST, show);
         setArguments(args);
     }
 }
