@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -546,8 +545,7 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
                 if (canvas != null) {
                     // Draw on the canvas
                     canvas.getClipBounds(dstRect);
-                    Paint paint = null;
-                    canvas.drawBitmap(framebuffer, null, dstRect, paint);
+                    canvas.drawBitmap(framebuffer, null, dstRect, null);
 
                     holder.unlockCanvasAndPost(canvas);
                 }
@@ -629,10 +627,10 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
     /**
      * Control surface was created
      *
-     * @param arg0 holder
+     * @param holder holder
      */
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // The framebuffer is sized to the view, and pixelCluster must already be set or
         // createCanvas and sizeInit receive null.
         _width = getWidth();
@@ -645,22 +643,22 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
     /**
      * Control surface was changed
      *
-     * @param arg0   holder
-     * @param arg1   format
+     * @param holder holder
+     * @param format format
      * @param width  width
      * @param height height
      */
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int width, int height) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     /**
      * Control surface was destoyed
      *
-     * @param arg0 holder
+     * @param holder holder
      */
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         // The render thread is joined so it never touches the surface after this returns.
         running = false;
         try {
