@@ -2,6 +2,7 @@ package com.cyledex.pixelart.ui.pixelartcolor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -28,23 +29,23 @@ public class ColorSurfaceGraph {
         this.paintLine = new Paint();
         this.paintLine.setStyle(Paint.Style.STROKE);
         this.paintLine.setAntiAlias(true);
-        this.paintLine.setColor(-16777216);
+        this.paintLine.setColor(Color.BLACK);
         this.paintLine.setStrokeWidth(1.0f);
         this.paintText = new Paint();
         this.paintText.setAntiAlias(true);
-        this.paintText.setColor(-16777216);
+        this.paintText.setColor(Color.BLACK);
         this.paintText.setTextAlign(Paint.Align.CENTER);
-        this.paintText.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        this.paintText.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         this.rect = new Rect();
         this.mMatrix = new Matrix();
         this.paintColor = 0;
     }
 
     // True when the cell lies outside the drawable area
-    private boolean overlap(int left, int top, int right, int bottom) {
+    private boolean isOutside(int left, int top, int right, int bottom) {
         // Cells lying entirely left of or above the origin, or starting past the width or height,
         // are skipped; cells that only partly overlap the area are still drawn.
-        return right < 0 || bottom < 0 || !(((float) left) <= this._width) || !(((float) top) <= this._height);
+        return right < 0 || bottom < 0 || !(left <= this._width) || !(top <= this._height);
     }
 
     public void createCanvas(PixelCluster pixelCluster, float width, float height, Bitmap out) {
@@ -66,20 +67,20 @@ public class ColorSurfaceGraph {
     public boolean present(Matrix matrix) {
         if (this.canvas != null) {
             // The target bitmap is cleared to white on every frame before anything is drawn.
-            this.canvas.drawColor(-1);
+            this.canvas.drawColor(Color.WHITE);
         }
         if (this.drawMask) {
             this.mMatrix.set(matrix);
             // The grid's corners are mapped through the view matrix so cell size follows the
             // current zoom; for a 10-cell-wide grid mapped to 500 px, each cell is 50 px wide.
-            float[] points = {0.0f, 0.0f, (float) this.pixelCluster.width, (float) this.pixelCluster.height};
+            float[] points = {0.0f, 0.0f, this.pixelCluster.width, this.pixelCluster.height};
             this.mMatrix.mapPoints(points);
-            float cellWidth = (points[2] - points[0]) / ((float) this.pixelCluster.width);
-            float cellHeight = (points[3] - points[1]) / ((float) this.pixelCluster.height);
+            float cellWidth = (points[2] - points[0]) / this.pixelCluster.width;
+            float cellHeight = (points[3] - points[1]) / this.pixelCluster.height;
             // With no paint colour selected, every number uses black at the current alpha;
             // otherwise the colour is set per cell below.
             if (this.paintColor == 0) {
-                this.paintText.setColor(-16777216);
+                this.paintText.setColor(Color.BLACK);
                 this.paintText.setAlpha(this.alpha);
             }
             for (int y = 0; y < this.pixelCluster.height; y++) {
@@ -88,13 +89,13 @@ public class ColorSurfaceGraph {
                     // Pixels whose origColor is 0 are not part of the picture and get no cell,
                     // border or number.
                     if (pixel.origColor != 0) {
-                        int left = (int) ((((float) x) * cellWidth) + points[0]);
-                        int top = (int) ((((float) y) * cellHeight) + points[1]);
+                        int left = (int) ((x * cellWidth) + points[0]);
+                        int top = (int) ((y * cellHeight) + points[1]);
                         // The extra pixel on right and bottom covers the gaps left by truncating
                         // to int, so neighbouring cells touch.
-                        int right = ((int) (((float) left) + cellWidth)) + 1;
-                        int bottom = ((int) (((float) top) + cellHeight)) + 1;
-                        if (!overlap(left, top, right, bottom)) {
+                        int right = ((int) (left + cellWidth)) + 1;
+                        int bottom = ((int) (top + cellHeight)) + 1;
+                        if (!isOutside(left, top, right, bottom)) {
                             this.rect.set(left, top, right, bottom);
                             this.paint.setColor(pixel.getColor());
                             if (pixel.isUseAlpha()) {
@@ -124,7 +125,7 @@ public class ColorSurfaceGraph {
                                 int textOffsetX = (int) (cellWidth / 2.0f);
                                 int textOffsetY = (int) (textSize + (cellHeight / 4.0f));
                                 if (this.canvas != null) {
-                                    this.canvas.drawText(Integer.toString(pixel.num), (float) (left + textOffsetX), (float) (top + textOffsetY), this.paintText);
+                                    this.canvas.drawText(Integer.toString(pixel.num), left + textOffsetX, top + textOffsetY, this.paintText);
                                 }
                             }
                         }
