@@ -2,6 +2,7 @@ package com.cyledex.pixelart.ui.pixelartcolor;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -29,8 +30,8 @@ public class ColorButtonView extends View {
     private void init() {
         this.active = false;
         this.num = 0;
-        this.color = -256;
-        this.textColor = -16777216;
+        this.color = Color.YELLOW;
+        this.textColor = Color.BLACK;
         this.paintBorder = new Paint();
         this.paintBorder.setAntiAlias(true);
         this.paintBorder.setStyle(Paint.Style.STROKE);
@@ -60,13 +61,13 @@ public class ColorButtonView extends View {
     public void onDraw(Canvas canvas) {
         this.paintButton.setColor(this.color);
         this.paintBorder.setColor(this.textColor);
-        canvas.drawRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), this.paintButton);
+        canvas.drawRect(0.0f, 0.0f, getWidth(), getHeight(), this.paintButton);
         if (this.active) {
-            canvas.drawRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), this.paintBorder);
+            canvas.drawRect(0.0f, 0.0f, getWidth(), getHeight(), this.paintBorder);
         }
         this.paintText.setColor(this.textColor);
         // Text is half the view height, so a 100 px tall button uses 50 px text.
-        this.paintText.setTextSize((float) (getHeight() / 2));
+        this.paintText.setTextSize(getHeight() / 2);
         // Finished colors show a check mark instead of their number
         if ((this.num == null || this.fix)) {
             Drawable drawable = getResources().getDrawable(R.drawable.ic_check_outline_white_black_48dp);
@@ -78,7 +79,7 @@ public class ColorButtonView extends View {
         // The baseline is shifted by half of (descent + ascent) so the digits are centred
         // vertically; for example, ascent -30 and descent 8 move the baseline 11 px below the
         // centre.
-        canvas.drawText(Integer.toString(this.num), (float) (getWidth() / 2), (float) ((int) (((float) (getHeight() / 2)) - ((this.paintText.descent() + this.paintText.ascent()) / 2.0f))), this.paintText);
+        canvas.drawText(Integer.toString(this.num), getWidth() / 2, (int) ((getHeight() / 2) - ((this.paintText.descent() + this.paintText.ascent()) / 2.0f)), this.paintText);
     }
 
     public void setActive(boolean active) {
@@ -96,9 +97,9 @@ public class ColorButtonView extends View {
         this.color = color;
         // Black text on bright colors, white text on dark ones (weighted luminance)
         if (((77 * ((color >> 16) & 0xff)) + (150 * ((color >> 8) & 0xff)) + (29 * (color & 0xff))) >>> 8 > 40) {
-            this.textColor = -16777216;
+            this.textColor = Color.BLACK;
         } else {
-            this.textColor = -1;
+            this.textColor = Color.WHITE;
         }
     }
 
