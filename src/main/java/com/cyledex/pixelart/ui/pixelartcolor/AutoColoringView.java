@@ -3,6 +3,7 @@ package com.cyledex.pixelart.ui.pixelartcolor;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -38,7 +39,7 @@ public class AutoColoringView extends ImageView {
         this.mPaint = new Paint();
         this.mPaint.setAntiAlias(true);
         this.mPaint.setTextAlign(Paint.Align.CENTER);
-        this.mPaint.setColor(-16777216);
+        this.mPaint.setColor(Color.BLACK);
 
         this.mPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         this.mPaintBorder = new Paint();
@@ -60,27 +61,25 @@ public class AutoColoringView extends ImageView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (this.isActive) {
-            canvas.drawRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), this.mPaintBorder);
+            canvas.drawRect(0.0f, 0.0f, getWidth(), getHeight(), this.mPaintBorder);
         }
         // Text size is a quarter of the view width, so for a 200 px wide view the label is drawn
         // at 50 px.
-        this.mPaint.setTextSize((float) (getWidth() / 4));
-        String str = null;
+        this.mPaint.setTextSize(getWidth() / 4);
+        String label = null;
         // Premium users have no remaining-count label
         if (!this.isPremium) {
             // The label reads as "x" followed by the count, for example "x3".
-            str = StringUtils.newStringBuilder("x").append(Integer.toString(this.total)).toString();
+            label = StringUtils.newStringBuilder("x").append(Integer.toString(this.total)).toString();
         }
 
-        if (str != null) {
+        if (label != null) {
             Rect rect = new Rect();
-            this.mPaint.getTextBounds(str, 0, str.length(), rect);
+            this.mPaint.getTextBounds(label, 0, label.length(), rect);
             int height = rect.height();
-            // The width is read but not used; only the height drives placement.
-            rect.width();
             // The text is centred horizontally and its baseline is raised by one text height from
             // the bottom edge.
-            canvas.drawText(str, (float) (getWidth() / 2), (float) (getHeight() - height), this.mPaint);
+            canvas.drawText(label, getWidth() / 2, getHeight() - height, this.mPaint);
         }
     }
 
