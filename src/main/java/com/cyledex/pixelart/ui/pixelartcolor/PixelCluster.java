@@ -37,21 +37,21 @@ public class PixelCluster implements Serializable {
     }
 
     private void calcColor(int[] newColors) {
-        int color;
+        int count;
         int ii = 0;
         ArrayList<Map.Entry<Integer, Integer>> list;
-        HashMap<Integer, Integer> q = new HashMap<Integer, Integer>();
-        for (int i : newColors) {
+        HashMap<Integer, Integer> counts = new HashMap<Integer, Integer>();
+        for (int color : newColors) {
             // Value 0 is never counted, so it gets no number.
-            if (i == 0) continue;
-            if (q.get(i) == null) {
-                q.put(i, 1);
+            if (color == 0) continue;
+            if (counts.get(color) == null) {
+                counts.put(color, 1);
             } else {
-                color = q.get(i);
-                q.put(i, ++color);
+                count = counts.get(color);
+                counts.put(color, ++count);
             }
         }
-        list = new ArrayList<Map.Entry<Integer, Integer>>(q.entrySet());
+        list = new ArrayList<Map.Entry<Integer, Integer>>(counts.entrySet());
         // Sorts by descending count, so the most frequent color becomes 1. For example, A×5 and
         // B×2 give A→1 and B→2. Counts are positive, so the subtraction cannot overflow.
         Collections.sort(list, new Comparator<Map.Entry<Integer, Integer>>() {
@@ -62,9 +62,9 @@ public class PixelCluster implements Serializable {
         });
         colorsA = new HashMap<Integer, Integer>();
         for (ii = 0; ii < list.size(); ii++) {
-            int t = list.get(ii).getKey();
-            colorsA.put(t, ii + 1);
-            colors.add(t);
+            int color = list.get(ii).getKey();
+            colorsA.put(color, ii + 1);
+            colors.add(color);
         }
     }
 
@@ -76,13 +76,12 @@ public class PixelCluster implements Serializable {
             if (pixels[i].origColor == 0) {
                 pixels[i].bwColor = pixels[i].origColor;
             } else {
-                int color = newColors[i];
                 int R = (newColors[i] >> 16) & 0xff;
                 int G = (newColors[i] >> 8) & 0xff;
                 int B = (newColors[i]) & 0xff;
                 // The weights sum to 256, so >>>8 gives a weighted average. Pure red gives
                 // 255*77>>>8 = 76.
-                int bw = (int) (((R * 77) + (G * 150) + (B * 29)) >>> 8);
+                int bw = ((R * 77) + (G * 150) + (B * 29)) >>> 8;
                 // Without this, pure black would map to itself. setPixel skips pixels whose gray
                 // equals the original, so black could never be colored.
                 if (bw == 0) bw = 10;
@@ -144,20 +143,20 @@ public class PixelCluster implements Serializable {
 
     public void setPixel(int x, int y, int color) {
         if (x < width && y < height && x >= 0 && y >= 0) {
-            int num = x + width * y;
+            int index = x + width * y;
             // Skips transparent pixels, a 0 color, and pixels whose gray matches the original. It
             // also keeps a correct pixel once testPixel reports its color as done. preview must
             // exist first.
-            if (pixels[num].origColor == 0) return;
+            if (pixels[index].origColor == 0) return;
             if (color == 0) return;
-            if (pixels[num].origColor == pixels[num].bwColor) return;
-            if (pixels[num].color == pixels[num].origColor) {
-                if (testPixel(pixels[num].color)) {
+            if (pixels[index].origColor == pixels[index].bwColor) return;
+            if (pixels[index].color == pixels[index].origColor) {
+                if (testPixel(pixels[index].color)) {
                     return;
                 }
             }
-            pixels[num].color = (color == 0) ? pixels[num].bwColor : color;
-            preview.setPixel(x, y, pixels[num].color);
+            pixels[index].color = (color == 0) ? pixels[index].bwColor : color;
+            preview.setPixel(x, y, pixels[index].color);
             isChanged = true;
         }
     }
