@@ -15,18 +15,16 @@ public class AutoColoringDialog implements View.OnClickListener {
     public View.OnClickListener onClickListener;
 
     public AutoColoringDialog(Activity activity, View.OnClickListener listener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        this.builder = builder;
+        this.builder = new AlertDialog.Builder(activity);
         this.onClickListener = listener;
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_auto_coloring, null);
         view.findViewById(R.id.auto_color_rewarded_video).setOnClickListener(this);
         view.findViewById(R.id.autocolor_subscribe).setOnClickListener(this);
-        builder.setView(view);
+        this.builder.setView(view);
     }
 
     public void dismiss() {
-        Dialog dialog = this.dialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             Context context = ((ContextWrapper) this.dialog.getContext()).getBaseContext();
             // Avoid dismissing a dialog whose activity is already finishing
             if (context instanceof Activity) {
