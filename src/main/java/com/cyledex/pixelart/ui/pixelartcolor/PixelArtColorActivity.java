@@ -20,7 +20,6 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.appodeal.ads.Appodeal;
-import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cyledex.pixelart.R;
 import com.cyledex.pixelart.db.AppDatabase;
@@ -84,7 +83,7 @@ public class PixelArtColorActivity extends AppCompatActivity implements ScaleLis
             // Network 3 uses the AdMob banner and any other value uses Appodeal. Only network 2 is
             // explicitly shown and hidden.
             if (AppConfigHelper.getBannerAdNetworkUsed() == 3) {
-                AdHelper.initAdmobBannerAd((AdView) findViewById(R.id.admobBannerView));
+                AdHelper.initAdmobBannerAd(findViewById(R.id.admobBannerView));
             } else {
                 Appodeal.setBannerViewId(R.id.appodealBannerView);
             }
@@ -93,7 +92,7 @@ public class PixelArtColorActivity extends AppCompatActivity implements ScaleLis
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         colorButtons = findViewById(R.id.color_buttons);
-        autoColoringView = (AutoColoringView) findViewById(R.id.action_auto_color);
+        autoColoringView = findViewById(R.id.action_auto_color);
         autoColoringView.setOnClickListener(v -> autoColorActive(true));
 
         // ViewModel that survives configuration changes
@@ -141,7 +140,7 @@ public class PixelArtColorActivity extends AppCompatActivity implements ScaleLis
     // Sets this activity as the color surface view's scale listener and adds a touch callback
     // that handles auto coloring and marks a color as done once all its pixels are colored.
     private void initColorSurfaceView() {
-        colorSurfaceView = (ColorSurfaceView) findViewById(R.id.color_surface_view);
+        colorSurfaceView = findViewById(R.id.color_surface_view);
         colorSurfaceView.setScaleListener(this);
         colorSurfaceView.setiTouchPoint(new ColorSurfaceView.ITouchPoint() {
             @Override
@@ -150,11 +149,11 @@ public class PixelArtColorActivity extends AppCompatActivity implements ScaleLis
             }
 
             @Override
-            public void touchPoint(int position) {
+            public void touchPoint(int color) {
                 // The touched value is compared against button colors in colorButtonFixColor. The
                 // button is fixed only when testPixel reports true for it.
-                if (pixelClusterViewModel.pixelCluster.testPixel(position)) {
-                    colorButtonFixColor(position);
+                if (pixelClusterViewModel.pixelCluster.testPixel(color)) {
+                    colorButtonFixColor(color);
                 }
             }
         });
@@ -206,8 +205,7 @@ public class PixelArtColorActivity extends AppCompatActivity implements ScaleLis
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int menuItemId = item.getItemId();
-        switch (menuItemId) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
                 return true;
@@ -262,12 +260,12 @@ public class PixelArtColorActivity extends AppCompatActivity implements ScaleLis
 
         if (!isPremium()) {
             if (AppConfigHelper.getBannerAdNetworkUsed() == 3) {
-                AdHelper.initAdmobBannerAd((AdView) findViewById(R.id.admobBannerView));
+                AdHelper.initAdmobBannerAd(findViewById(R.id.admobBannerView));
             } else {
                 Appodeal.setBannerViewId(R.id.appodealBannerView);
             }
             if (AppConfigHelper.getBannerAdNetworkUsed() == 2) {
-                Appodeal.show(this, 64, "main_banner");
+                Appodeal.show(this, Appodeal.BANNER_VIEW, "main_banner");
             }
         }
         // The first resume after creation skips colorSurfaceView.onResume(), and every later
@@ -454,7 +452,7 @@ public class PixelArtColorActivity extends AppCompatActivity implements ScaleLis
         }
     }
 
-    private void colorButtonFixColor(final int position) {
+    private void colorButtonFixColor(final int color) {
         // Once complete, later touches do nothing here. The rescan marks matching buttons fixed
         // and re-derives completion from all buttons.
         if (!isComplete) {
@@ -465,7 +463,7 @@ public class PixelArtColorActivity extends AppCompatActivity implements ScaleLis
                     isComplete = true;
                     while (it.hasNext()) {
                         ColorButtonView button = it.next();
-                        if (button.getColor() == position) {
+                        if (button.getColor() == color) {
                             button.setFix(true);
                         }
                         if (!button.isFix()) {
