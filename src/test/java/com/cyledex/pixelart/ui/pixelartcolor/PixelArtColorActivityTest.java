@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Jobs 8, 9, 10 and 14 on the colouring screen: painting by number, the magic stick, completion
+ * The colouring screen: painting by number, the magic stick, completion
  * and sharing, and the banners. Pictures are 32x32; Circle (1) is a yellow ground around a red
  * disc, Square (2) a white ground (nothing to paint) around a blue square.
  */
