@@ -182,9 +182,9 @@ public class PixelArtColorActivityTest {
             }
 
             @Override
-            public void touchPoint(int position) {
+            public void touchPoint(int color) {
                 reports.incrementAndGet();
-                screen.touchPoint(position);
+                screen.touchPoint(color);
             }
         });
         activity.findViewById(R.id.action_auto_color).performClick();
