@@ -59,7 +59,7 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
     public volatile boolean running = false;
 
     public ITouchPoint iTouchPoint;
-    public float[] m;
+    public float[] matrixValues;
     public ColorSurfaceGraph graph;
     public PixelCluster pixelCluster;
     public ScaleGestureListener scaleGestureListener;
@@ -75,7 +75,7 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
     public static final float CLICK = 8f;
 
     public ScaleListener myScaleListener;
-    public HashMap<Integer, Boolean> autoColorSt = new HashMap<>();
+    public HashMap<Integer, Boolean> autoColorVisited = new HashMap<>();
 
     /**
      * Constructor
@@ -121,7 +121,7 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
         });
         matrix = new Matrix();
         invertMatrix = new Matrix();
-        m = new float[9];
+        matrixValues = new float[9];
         setOnTouchListener(this);
 
         color = Color.TRANSPARENT;
@@ -196,7 +196,7 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
 
         pointsLock = true;
         pointsPos = 0;
-        autoColorSt.clear();
+        autoColorVisited.clear();
         points.clear();
         points.add(new Point(x, y));
 
@@ -245,7 +245,7 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
     private void putPix(int x, int y) {
         // Row-major index of the cluster. It is unique only for x inside 0..width-1.
         int index = y * pixelCluster.width + x;
-        autoColorSt.put(index, true);
+        autoColorVisited.put(index, true);
     }
 
     private void sizeInit() {
@@ -282,16 +282,16 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
             return false;
 
         int index = y * pixelCluster.width + x;
-        return autoColorSt.get(index) == null;
+        return autoColorVisited.get(index) == null;
     }
 
     /**
      * handle a touch on a pixel
      *
-     * @param x1 x1
-     * @param y1 y1
+     * @param x x
+     * @param y y
      */
-    private void touchPoint(int x1, int y1) {
+    private void touchPoint(int x, int y) {
         if (isAutoColoring) {
             // While auto-colouring, taps that came in during a pan are ignored.
             if (mode == DRAG)
@@ -299,26 +299,26 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
 
             // get original pixel color
 
-            int orig = pixelCluster.getPixel(x1, y1);
+            int orig = pixelCluster.getPixel(x, y);
             // Pixels whose value is 0 do not start a fill, and the listener may refuse one.
             if (orig == 0 || !iTouchPoint.touchAutoColor())
                 return;
 
             iTouchPoint.touchPoint(autoColoringColor);
-            paintOver(x1, y1);
+            paintOver(x, y);
             iTouchPoint.touchPoint(autoColoringColor);
         } else if (graph.isDrawMask()) {
-            pixelCluster.setPixel(x1, y1, color);
+            pixelCluster.setPixel(x, y, color);
             if (iTouchPoint != null)
                 iTouchPoint.touchPoint(color);
 
             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("vibrate_on_error_value", true)) {
                 // Coordinates can fall outside the cluster when the touch lands in the letterbox
                 // margin, so they are checked before indexing pixels.
-                if (x1 >= pixelCluster.width || y1 >= pixelCluster.height || x1 < 0 || y1 < 0)
+                if (x >= pixelCluster.width || y >= pixelCluster.height || x < 0 || y < 0)
                     return;
 
-                int index = y1 * pixelCluster.width + x1;
+                int index = y * pixelCluster.width + x;
                 Pixel px = pixelCluster.pixels[index];
                 // Vibrates only when the newly set colour is neither empty, the grey value nor the
                 // target colour, which means a wrong colour was placed.
@@ -343,9 +343,9 @@ public class ColorSurfaceView extends SurfaceView implements Runnable, SurfaceHo
     }
 
     public void fixTrans() {
-        matrix.getValues(m);
-        float transX = m[Matrix.MTRANS_X];
-        float transY = m[Matrix.MTRANS_Y];
+        matrix.getValues(matrixValues);
+        float transX = matrixValues[Matrix.MTRANS_X];
+        float transY = matrixValues[Matrix.MTRANS_Y];
 
         // Clamps the pan so content larger than the view always covers it, and content smaller
         // than the view stays inside it.
