@@ -1,7 +1,5 @@
 package com.cyledex.pixelart.utils;
 
-import unnamed.StringUtils;
-
 public class ProgressHelper {
     /**
      * Function to get Progress percentage
@@ -46,12 +44,12 @@ public class ProgressHelper {
 
         // Prepending 0 to seconds if it is one digit
         if(seconds < 10){
-            secondsString = StringUtils.concatStringInt("0", seconds);
+            secondsString = "0" + seconds;
         }else{
-            secondsString = StringUtils.concatStringInt("", seconds);
+            secondsString = "" + seconds;
         }
 
-        finalTimerString = StringUtils.concatStringInt(finalTimerString, minutes) + ":" + secondsString;
+        finalTimerString = finalTimerString + minutes + ":" + secondsString;
 
         // return timer string
         return finalTimerString;

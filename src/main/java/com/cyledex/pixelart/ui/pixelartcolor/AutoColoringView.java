@@ -17,8 +17,6 @@ import androidx.core.content.ContextCompat;
 import com.cyledex.pixelart.R;
 import com.cyledex.pixelart.utils.PreferencesHelper;
 
-import unnamed.StringUtils;
-
 @SuppressLint("AppCompatCustomView")
 public class AutoColoringView extends ImageView {
     public Context context;
@@ -70,7 +68,7 @@ public class AutoColoringView extends ImageView {
         // Premium users have no remaining-count label
         if (!this.isPremium) {
             // The label reads as "x" followed by the count, for example "x3".
-            label = StringUtils.newStringBuilder("x").append(Integer.toString(this.total)).toString();
+            label = "x" + this.total;
         }
 
         if (label != null) {
